@@ -1,0 +1,148 @@
+package com.zensaria.medlife.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zensaria.medlife.R;
+import com.zensaria.medlife.listviews.ListViewExaminariMedicale;
+
+import java.util.List;
+
+/**
+ * Adapter for medical examination entries, where each entry is a header or a detail row. Each row
+ * shows HTML-formatted date, doctor, specialty and unit, plus a FontAwesome arrow.
+ */
+public class ListViewExaminariMedicaleAdapter extends BaseAdapter  {
+	private final Context context;   
+	int layoutResourceId;
+	List<ListViewExaminariMedicale>	DATA = null;
+	Typeface typeFaceSemiBold, fa;
+	private static final int TYPE_HEADER = 1;
+	private static final int TYPE_ROW = 2;
+	int itemOpened;
+	
+	public ListViewExaminariMedicaleAdapter(Context context) {
+		super();
+		this.context = context;
+		typeFaceSemiBold = Typeface.createFromAsset(context.getAssets(), "fonts/opensans_cond_bold.ttf");	fa = Typeface.createFromAsset(context.getAssets(), "fonts/fontawesome.ttf");
+
+	}
+	
+	/**
+	 * Rows are inflated from layoutResourceId. That layout needs the txtDat, txtMed, txtSpe,
+	 * txtUni and txtFa views. The context must be an Activity, because getView casts it for its
+	 * inflater.
+	 */
+	public ListViewExaminariMedicaleAdapter(Context context, int layoutResourceId, List<ListViewExaminariMedicale> DATA,int itemOpened) {
+		super();
+		this.layoutResourceId = layoutResourceId;
+		this.context = context; 
+		this.DATA = DATA;	this.itemOpened = itemOpened;
+		typeFaceSemiBold = Typeface.createFromAsset(context.getAssets(), "fonts/opensans_cond_bold.ttf");	fa = Typeface.createFromAsset(context.getAssets(), "fonts/fontawesome.ttf");
+
+	}
+	
+	/**
+	 * This only stores the value. The list is not refreshed here.
+	 */
+	public void setItemOpened(int itemOpened) { this.itemOpened = itemOpened; }
+	@Override
+	public int getCount() { return DATA.size(); }
+
+	@Override
+	public ListViewExaminariMedicale getItem(int position) {	return DATA.get(position); }
+
+	@Override
+	public long getItemId(int position) { return position; }
+
+	
+    @Override
+    public int getItemViewType(int position) {
+    	ListViewExaminariMedicale listItem = getItem(position);
+    	
+        return listItem.getIsHeader() ? TYPE_HEADER : TYPE_ROW;	// If true then HEADER if FALSE then ROW
+    }
+    
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+		if (convertView  == null) {	// API reuses recyclable convertView
+			// This cast throws ClassCastException if the adapter was built with a non-Activity
+			// context.
+			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+			convertView = inflater.inflate(layoutResourceId, parent, false);
+			}
+		
+		// A new holder is built and tagged on every call, including reused views.
+		ListViewExaminariMedicaleHolder viewHolder = new ListViewExaminariMedicaleHolder();
+		
+		viewHolder.data = (TextView) convertView.findViewById(R.id.txtDat);	viewHolder.medic = (TextView) convertView.findViewById(R.id.txtMed); viewHolder.specialitate = (TextView) convertView.findViewById(R.id.txtSpe);
+		viewHolder.unitate = (TextView) convertView.findViewById(R.id.txtUni);
+		// The txtFa view must use the FontAwesome typeface so the icon string draws as a glyph.
+		viewHolder.fa = (TextView) convertView.findViewById(R.id.txtFa);		viewHolder.fa.setTypeface(fa);
+		convertView.setTag(viewHolder);
+
+		ListViewExaminariMedicale	listItem = getItem(position);
+        
+		viewHolder.data.setText(Html.fromHtml(listItem.getData()));	                     
+		viewHolder.medic.setText(Html.fromHtml(listItem.getMedic()));		viewHolder.specialitate.setText(Html.fromHtml(listItem.getSpecialitate()));
+		viewHolder.unitate.setText(Html.fromHtml(listItem.getUnitate()));
+       
+		viewHolder.isHeader = listItem.getIsHeader();
+		viewHolder.itemType = listItem.getTypeItem();
+		viewHolder.isExpand = listItem.getIsExpand();
+		
+		// Rows here always show a right-pointing arrow. isExpand is stored but does not change the
+		// icon.
+		viewHolder.fa.setText(R.string.fa_angle_right);
+		
+		// A header keeps only the date line, shown in black semibold at normal size. Its detail
+		// fields and arrow are hidden.
+		if (viewHolder.isHeader) {
+			viewHolder.data.setTextSize(context.getResources().getDimension(R.dimen.app_font_size_normal));	viewHolder.data.setTextColor(Color.BLACK);
+			viewHolder.data.setTypeface(typeFaceSemiBold);										
+			viewHolder.medic.setVisibility(View.GONE);		viewHolder.specialitate.setVisibility(View.GONE);		viewHolder.unitate.setVisibility(View.GONE);		viewHolder.fa.setVisibility(View.GONE);
+			
+			
+			}
+		
+		convertView.setBackgroundColor(Color.TRANSPARENT);
+		
+		return convertView;
+	}
+
+	
+	private static class ListViewExaminariMedicaleHolder {
+		public TextView data, medic, specialitate, unitate;
+		public TextView fa;
+		public int itemType;
+		public boolean isHeader=false, isExpand=false;
+		
+		
+		public ListViewExaminariMedicaleHolder() {
+			super();
+		}
+
+		public ListViewExaminariMedicaleHolder(	TextView data,TextView medic, TextView specialitate, TextView unitate, TextView fa, int itemType, boolean isHeader, boolean isExpand) {
+			super();
+			this.data = data;
+			this.medic = medic;
+			this.specialitate = specialitate;
+			this.unitate = unitate;
+			this.fa = fa;
+			this.itemType = itemType;
+			this.isHeader = isHeader;
+			this.isExpand = isExpand;
+		}
+		
+		
+	}
+}

@@ -1,0 +1,162 @@
+package com.zensaria.medlife.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zensaria.medlife.R;
+import com.zensaria.medlife.listviews.ListViewProgramari;
+
+import java.util.List;
+
+public class ListViewProgramariAdapter extends BaseAdapter {
+	
+	private static final int TYPE_HEADER = 1;
+	private static final int TYPE_ROW = 2;
+
+	int layoutResourceId;
+	private final Context context;
+	List<ListViewProgramari> DATA = null;
+	int itemOpened;
+	Typeface typeFaceSemiBold;
+	Typeface fa;
+
+	/**
+	 * This constructor leaves DATA and layoutResourceId unset, so getCount throws
+	 * NullPointerException and rows cannot be inflated until data is supplied some other way.
+	 */
+	public ListViewProgramariAdapter(Context context) {
+		this.context = context;
+
+		typeFaceSemiBold = Typeface.createFromAsset(context.getAssets(),
+				"fonts/opensans_cond_bold.ttf");
+		fa = Typeface.createFromAsset(context.getAssets(), "fonts/fontawesome.ttf");
+	}
+	
+	
+	public ListViewProgramariAdapter(Context context, int layoutResourceId, List<ListViewProgramari> data, int itemOpened) {
+		this.layoutResourceId = layoutResourceId;
+		this.context = context;
+		this.DATA = data;
+		this.itemOpened = itemOpened;
+
+		typeFaceSemiBold = Typeface.createFromAsset(context.getAssets(),
+				"fonts/opensans_cond_bold.ttf");
+		fa = Typeface.createFromAsset(context.getAssets(), "fonts/fontawesome.ttf");
+	}
+
+	
+	public void setItemOpened(int itemOpened) {
+		this.itemOpened = itemOpened;
+	}
+
+	@Override
+	public int getCount() {
+		return this.DATA.size();
+	}
+
+	@Override
+	public ListViewProgramari getItem(int position) {
+		return DATA.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		ListViewProgramari listItem = getItem(position);
+        return listItem.getIsHeader() ? TYPE_HEADER : TYPE_ROW;
+    }
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Rows are inflated only when none is recycled, but the holder below is rebuilt on every
+		// call.
+		if (convertView == null) {
+			LayoutInflater inflater = ((Activity) context).getLayoutInflater();			
+			convertView = inflater.inflate(layoutResourceId, parent, false);
+		}
+		
+		ListViewProgramariHolder viewHolder = new ListViewProgramariHolder();
+		viewHolder.data = (TextView) convertView.findViewById(R.id.txtDat);
+		viewHolder.medic = (TextView) convertView.findViewById(R.id.txtMed);
+		viewHolder.specialitate = (TextView) convertView.findViewById(R.id.txtSpe);
+		viewHolder.unitate = (TextView) convertView.findViewById(R.id.txtUni);
+		viewHolder.status = (TextView) convertView.findViewById(R.id.txtSts);
+		convertView.setTag(viewHolder);				
+		
+		ListViewProgramari listItem = (ListViewProgramari) getItem(position);
+		viewHolder.data.setText(Html.fromHtml(listItem.getData()));
+		viewHolder.medic.setText(Html.fromHtml(listItem.getMedic()));
+		viewHolder.specialitate.setText(Html.fromHtml(listItem.getSpecialitate()));
+		viewHolder.unitate.setText(Html.fromHtml(listItem.getUnitate()));
+		viewHolder.status.setText(Html.fromHtml(listItem.getStatus()));
+		viewHolder.isHeader = listItem.getIsHeader();
+		viewHolder.itemType = listItem.getTypeItem();
+				
+		// getStatus must not be null, since it is passed to Html.fromHtml and isEmpty. Status is
+		// hidden when empty but never shown again here, so a recycled view keeps it hidden for a
+		// later item that has a status.
+		if(listItem.getStatus().isEmpty()) {
+			viewHolder.status.setVisibility(View.GONE);
+		}
+		
+		// Header rows show only the date, styled in black with the bold typeface. Nothing here
+		// undoes that style or the hidden fields when the view is reused for a normal row.
+		if(viewHolder.isHeader) {
+			
+    		// The dimension is already in pixels and is then scaled again as sp by setTextSize.
+    		viewHolder.data.setTextSize(context.getResources().getDimension(R.dimen.app_font_size_normal));
+    		viewHolder.data.setTextColor(Color.BLACK);
+    		viewHolder.data.setTypeface(typeFaceSemiBold);    		    		
+    		
+    		viewHolder.medic.setVisibility(View.GONE);
+    		viewHolder.specialitate.setVisibility(View.GONE);    		
+    		viewHolder.unitate.setVisibility(View.GONE);    		
+    		viewHolder.status.setVisibility(View.GONE);    		
+    	}
+		
+		convertView.setBackgroundColor(Color.TRANSPARENT);		      
+			
+		return convertView;
+	}
+
+	private static class ListViewProgramariHolder {
+		public TextView data;
+		public TextView medic;
+		public TextView specialitate;
+		public TextView unitate;
+		public TextView status;
+		public int itemType;
+		public boolean isHeader = false;
+		public ListViewProgramariHolder() {
+			
+		}
+		
+		public ListViewProgramariHolder(TextView data, TextView medic,
+				TextView specialitate, TextView unitate, TextView status,
+				int itemType, boolean isHeader) {
+			super();
+			this.data = data;
+			this.medic = medic;
+			this.specialitate = specialitate;
+			this.unitate = unitate;
+			this.status = status;
+			this.itemType = itemType;
+			this.isHeader = isHeader;
+		}
+
+
+		
+	}
+}
