@@ -114,6 +114,9 @@ public class MainActivity extends Common {
 	    {
 	    	Log.i(TAG, "No valid Google Play Services APK found.");
 	    }
+	    
+	    // the newest news alert, shown at the next start
+	    new checkLastNewsSpecial().execute();
 		
 	}
 	

@@ -311,7 +311,8 @@ public class UserSettings extends Common {
 				if ( sugestieOn == false ) {
 					sugestieOn = true;
 			        // Start the suggestion intent
-					Intent sugestieIntent = new Intent(UserSettings.this, Sugestie.class);
+					Intent sugestieIntent = new Intent(UserSettings.this, SendMail.class);
+					sugestieIntent.putExtra("idNoutate", 0);
 					startActivity(sugestieIntent);
 				}
 				// Returning false lets the touch go on to other handlers.
