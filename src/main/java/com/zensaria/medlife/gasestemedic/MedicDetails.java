@@ -157,7 +157,8 @@ public class MedicDetails extends Common {
 		webDetail.loadDataWithBaseURL(null, webBody, "text/html", "UTF-8", null);		
 		
 		// Started after the first page load, so the user sees the loading or offline text until
-		// onPostExecute replaces the page.
+		// onPostExecute replaces the page; offline the task leaves bodyWeb as this first page.
+		bodyWeb = webBody;
 		new updateOrar().execute("");
 	}
 	
