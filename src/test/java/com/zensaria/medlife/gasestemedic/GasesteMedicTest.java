@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -70,9 +68,6 @@ public class GasesteMedicTest {
 
 	/** The names in a doctor list, once the search filter has published. */
 	static List<String> rows(Activity a) {
-		for (Looper l : ShadowLooper.getAllLoopers())
-			if (l != Looper.getMainLooper() && l.getThread().isAlive())
-				shadowOf(l).idle();
 		Tasks.settle();
 		ListView list = (ListView) a.findViewById(R.id.lstViewMedici);
 		List<String> names = new ArrayList<String>();

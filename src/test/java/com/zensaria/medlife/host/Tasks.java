@@ -8,11 +8,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * AsyncTasks run one after another on a real thread, as execute() runs them on Android; settle runs
- * the main looper until every task has finished and nothing is left to do.
+ * the loopers until every task has finished and nothing is left to do.
  */
 public final class Tasks {
 	private static final AtomicInteger inFlight = new AtomicInteger();
@@ -39,6 +40,10 @@ public final class Tasks {
 	public static void settle() {
 		long end = System.currentTimeMillis() + 60000;
 		do {
+			// background loopers too, such as a list filter's thread
+			for (Looper l : ShadowLooper.getAllLoopers())
+				if (l != Looper.getMainLooper() && l.getThread().isAlive())
+					shadowOf(l).idle();
 			shadowOf(Looper.getMainLooper()).idle();
 			if (inFlight.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle())
 				return;
