@@ -179,6 +179,9 @@ public class IstoricAnalize extends Common {
 				getApplicationContext());
 		dataSettings.open();
 
+		// the account may have been created on this screen since onCreate
+		this.ctEmail = (MedLifeTblSettings) dataSettings
+				.getSettingByKey("CT_email").get(0);
 		this.ctPass = (MedLifeTblSettings) dataSettings
 				.getSettingByKey("CT_pass").get(0);
 		dataSettings.close();

@@ -190,7 +190,7 @@ public class IstoricInternari extends Common {
 										
 										all +="<strong>Diagnostic:</strong> <font color=#3577b3>"+ bdy.getString("diagnostic") + "</font><br>";
 										all +="<strong>Recomandari:</strong> <font color=#3577b3>"+ bdy.getString("recomandari") + "</font><br>";
-										all +="<strong>Rpicriza:</strong> <font color=#3577b3>"+ bdy.getString("epicriza") + "</font><br>";
+										all +="<strong>Epicriza:</strong> <font color=#3577b3>"+ bdy.getString("epicriza") + "</font><br>";
 									}
 									// Drops the trailing "<br>", which is 4 characters. For
 									// example, "...</font><br>" ends as "...</font>". An empty

@@ -117,7 +117,7 @@ public class AppSession {
 		Activity a = top();
 		switch (p[0]) {
 		case "show": show(); break;
-		case "click": view(p[1], true).performClick(); break;
+		case "click": if (p[1].contains("://")) link(p[1]); else view(p[1], true).performClick(); break;
 		case "touch": touch(view(p[1], true)); break;
 		case "long": view(p[1], true).performLongClick(); break;
 		case "type": ((TextView) view(p[1], false)).setText(p.length > 2 ? p[2] : ""); break;
@@ -344,6 +344,25 @@ public class AppSession {
 		if (v == null)
 			throw new IllegalArgumentException(name + " is not on screen");
 		return v;
+	}
+
+	/** A tap on a link of the shown WebView: its WebViewClient gets the URL. */
+	void link(String url) {
+		WebView w = webView(top().getWindow().getDecorView());
+		if (w == null || shadowOf(w).getWebViewClient() == null)
+			throw new IllegalArgumentException("no web page with links on screen");
+		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, url);
+	}
+
+	static WebView webView(View v) {
+		if (v instanceof WebView && v.isShown())
+			return (WebView) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			WebView w = webView(((ViewGroup) v).getChildAt(i));
+			if (w != null)
+				return w;
+		}
+		return null;
 	}
 
 	static View byText(View v, String text) {
