@@ -201,6 +201,10 @@ public class AppSession {
 				stack.get(stack.size() - 1).controller.pause();
 			Entry e = new Entry();
 			e.controller = Robolectric.buildActivity(cls, intent).setup();
+			// a page opened by URL has loaded, as far as the app can tell
+			WebView w = webView(e.controller.get().getWindow().getDecorView());
+			if (w != null && shadowOf(w).getWebViewClient() != null && shadowOf(w).getLastLoadedUrl() != null)
+				shadowOf(w).getWebViewClient().onPageFinished(w, shadowOf(w).getLastLoadedUrl());
 			e.requestCode = requestCode;
 			if (!stack.isEmpty())
 				stack.get(stack.size() - 1).controller.stop();
