@@ -172,9 +172,8 @@ public class CustomeCalendarLady{
         long timeOne = dateOne.getTime();
         long timeTwo = dateTwo.getTime();
         long oneDay = 1000 * 60 * 60 * 24;
-        // Integer division truncates toward zero, so a part day is dropped. A shorter day at a
-        // clock change can make the count one lower.
-        int diff = (int)((timeTwo - timeOne) / (oneDay));
+        // Rounded, so a 23-hour day at a clock change still counts as a whole day.
+        int diff = (int) Math.round((timeTwo - timeOne) / (double) oneDay);
 
         return diff;
     }
@@ -341,7 +340,8 @@ public class CustomeCalendarLady{
 
 
         String[] pieces = selectedDate.split("-");
-        Calendar calMenstr = new GregorianCalendar();
+        // A copy of calCompare, so both keep the same time of day and the start day compares equal.
+        Calendar calMenstr = (Calendar) calCompare.clone();
         calMenstr.set(Calendar.MONTH, (Integer.valueOf(pieces[1])-1));
         calMenstr.set(Calendar.YEAR, Integer.valueOf(pieces[2]));
         calMenstr.set(Calendar.DAY_OF_MONTH, Integer.valueOf(pieces[0]));

@@ -75,9 +75,8 @@ public class ListViewIstoricPasiAdapter extends ArrayAdapter<MedLifeTblIstoricPa
 		} else {
 			data += "" + piecesData[0];
 		}
-		// The month number is used directly as the array index, so listMonths must hold an entry
-		// at every index the stored month can take.
-		data += " " + arrayMonth[Integer.valueOf(piecesData[1])];				
+		// The stored month is 1-based and listMonths 0-based.
+		data += " " + arrayMonth[Integer.valueOf(piecesData[1]) - 1];				
 		data += ", " +piecesData[2];
 
 		holder.txtPasi.setText("Pasi: " + itemList.getIstoric_pasi_pasi());

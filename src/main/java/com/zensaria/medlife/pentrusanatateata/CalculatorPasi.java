@@ -57,8 +57,8 @@ public class CalculatorPasi extends Common implements SensorEventListener {
     
     /**
      * Ticks once per second only while handlerUpdate is true; clearing the flag ends the chain
-     * because the next post is skipped. Each start or continue posts a fresh chain, so pressing
-     * them without a stop in between would run two chains and count time twice.
+     * because the next post is skipped. Each start or continue posts a fresh chain; stop removes
+     * the pending tick, so a quick continue does not run two chains.
      */
     private Runnable runnable = new Runnable() {
 
@@ -204,6 +204,7 @@ public class CalculatorPasi extends Common implements SensorEventListener {
 	public void stopPedometer(View v){
 		
 		handlerUpdate = false;
+		handler.removeCallbacks(runnable);
 		
 		lastAction = 2;
 		

@@ -331,8 +331,9 @@ public class AppSession {
 	 */
 	View view(String name, boolean byText) {
 		Activity a = top();
-		int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
-		if (id == 0)
+		// a number is a shown text (a calendar day): getIdentifier would read it as a raw id
+		int id = name.matches("\\d+") ? 0 : a.getResources().getIdentifier(name, "id", a.getPackageName());
+		if (id == 0 && !name.matches("\\d+"))
 			id = a.getResources().getIdentifier(name, "id", "android");
 		Dialog d = topDialog();
 		View root = d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
