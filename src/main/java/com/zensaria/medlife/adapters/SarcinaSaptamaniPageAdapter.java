@@ -45,7 +45,7 @@ public class SarcinaSaptamaniPageAdapter extends PagerAdapter {
 		ImageView imgPoza=(ImageView)v.findViewById(R.id.imgPoza);
 		// Positions start at 0 and drawable names at 1, so the array needs a matching drawable for
 		// each entry or getIdentifier returns 0 and getDrawable throws.
-		String poza="@drawable/sarcina_saptamana_"+(position+1);
+		String poza="drawable/sarcina_saptamana_"+(position+1);
 		int imgResource = context.getResources().getIdentifier(poza, null, packageName);
 		Drawable res = context.getResources().getDrawable(imgResource);
 		imgPoza.setImageDrawable(res);

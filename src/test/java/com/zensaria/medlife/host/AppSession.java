@@ -87,6 +87,7 @@ public class AppSession {
 		backend.Backend.start();
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), -1);
 		host();
 		System.out.println("READY " + top().getClass().getSimpleName());
@@ -154,6 +155,8 @@ public class AppSession {
 		boolean moved = true;
 		while (moved && !stack.isEmpty()) {
 			Tasks.settle();
+			if (endScrolls(top().getWindow().getDecorView()))
+				Tasks.settle();
 			moved = false;
 			ShadowActivity.IntentForResult next;
 			while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
@@ -167,6 +170,24 @@ public class AppSession {
 				}
 			}
 		}
+	}
+
+	/** Robolectric draws no frames: lets a pager's page animation run to its end as a device's frames would. */
+	static boolean endScrolls(View v) {
+		boolean moved = false;
+		if (v instanceof ViewPager) {
+			ViewPager pager = (ViewPager) v;
+			if (pager.getScrollX() != pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin())) {
+				SystemClock.sleep(1000);
+				pager.computeScroll();
+				pager.computeScroll();
+				moved = true;
+			}
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				moved |= endScrolls(((ViewGroup) v).getChildAt(i));
+		}
+		return moved;
 	}
 
 	void start(Intent intent, int requestCode) {
@@ -249,7 +270,12 @@ public class AppSession {
 			bmp.compress(Bitmap.CompressFormat.JPEG, 90, o);
 		}
 		pendingCamera = null;
+		// The camera covered the screen: as on a device, the caller gets the result between its
+		// restart and its resume.
+		ActivityController<? extends Activity> caller = stack.get(stack.size() - 1).controller;
+		caller.pause().stop().restart();
 		result(top(), cameraRequest, Activity.RESULT_OK, new Intent());
+		caller.resume();
 	}
 
 	/** A cloud message: the receiver hands it to the service, which the host runs. */
@@ -336,7 +362,9 @@ public class AppSession {
 			id = a.getResources().getIdentifier(name, "id", "android");
 		Dialog d = topDialog();
 		View root = d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
-		View v = id != 0 ? root.findViewById(id) : null;
+		View v = id != 0 ? shown(root, id) : null;
+		if (v == null && id != 0)
+			v = root.findViewById(id);
 		if (v == null && id != 0 && d != null)
 			v = a.findViewById(id);
 		if (v == null && byText)
@@ -344,6 +372,21 @@ public class AppSession {
 		if (v == null)
 			throw new IllegalArgumentException(name + " is not on screen");
 		return v;
+	}
+
+	/** The first shown view with this id (list rows repeat ids), the one a user would tap. */
+	static View shown(View v, int id) {
+		if (!v.isShown())
+			return null;
+		if (v.getId() == id)
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = shown(((ViewGroup) v).getChildAt(i), id);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	static View byText(View v, String text) {
