@@ -87,6 +87,7 @@ public class AppSession {
 		backend.Backend.start();
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), -1);
 		host();
 		System.out.println("READY " + top().getClass().getSimpleName());
@@ -154,6 +155,8 @@ public class AppSession {
 		boolean moved = true;
 		while (moved && !stack.isEmpty()) {
 			Tasks.settle();
+			if (endScrolls(top().getWindow().getDecorView()))
+				Tasks.settle();
 			moved = false;
 			ShadowActivity.IntentForResult next;
 			while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
@@ -167,6 +170,24 @@ public class AppSession {
 				}
 			}
 		}
+	}
+
+	/** Robolectric draws no frames: lets a pager's page animation run to its end as a device's frames would. */
+	static boolean endScrolls(View v) {
+		boolean moved = false;
+		if (v instanceof ViewPager) {
+			ViewPager pager = (ViewPager) v;
+			if (pager.getScrollX() != pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin())) {
+				SystemClock.sleep(1000);
+				pager.computeScroll();
+				pager.computeScroll();
+				moved = true;
+			}
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				moved |= endScrolls(((ViewGroup) v).getChildAt(i));
+		}
+		return moved;
 	}
 
 	void start(Intent intent, int requestCode) {
@@ -202,7 +223,7 @@ public class AppSession {
 			Entry e = new Entry();
 			e.controller = Robolectric.buildActivity(cls, intent).setup();
 			// a page opened by URL has loaded, as far as the app can tell
-			WebView w = webView(e.controller.get().getWindow().getDecorView());
+			WebView w = (WebView) find(e.controller.get().getWindow().getDecorView(), x -> x instanceof WebView);
 			if (w != null && shadowOf(w).getWebViewClient() != null && shadowOf(w).getLastLoadedUrl() != null)
 				shadowOf(w).getWebViewClient().onPageFinished(w, shadowOf(w).getLastLoadedUrl());
 			e.requestCode = requestCode;
@@ -253,7 +274,12 @@ public class AppSession {
 			bmp.compress(Bitmap.CompressFormat.JPEG, 90, o);
 		}
 		pendingCamera = null;
+		// The camera covered the screen: as on a device, the caller gets the result between its
+		// restart and its resume.
+		ActivityController<? extends Activity> caller = stack.get(stack.size() - 1).controller;
+		caller.pause().stop().restart();
 		result(top(), cameraRequest, Activity.RESULT_OK, new Intent());
+		caller.resume();
 	}
 
 	/** A cloud message: the receiver hands it to the service, which the host runs. */
@@ -339,13 +365,16 @@ public class AppSession {
 		int id = name.matches("\\d+") ? 0 : a.getResources().getIdentifier(name, "id", a.getPackageName());
 		if (id == 0 && !name.matches("\\d+"))
 			id = a.getResources().getIdentifier(name, "id", "android");
+		final int viewId = id;
 		Dialog d = topDialog();
 		View root = d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
-		View v = id != 0 ? root.findViewById(id) : null;
+		View v = id != 0 ? find(root, x -> x.getId() == viewId) : null;
+		if (v == null && id != 0)
+			v = root.findViewById(id);
 		if (v == null && id != 0 && d != null)
 			v = a.findViewById(id);
 		if (v == null && byText)
-			v = byText(root, name);
+			v = find(root, x -> x instanceof TextView && ((TextView) x).getText().toString().equals(name));
 		if (v == null)
 			throw new IllegalArgumentException(name + " is not on screen");
 		return v;
@@ -353,34 +382,23 @@ public class AppSession {
 
 	/** A tap on a link of the shown WebView: its WebViewClient gets the URL. */
 	void link(String url) {
-		WebView w = webView(top().getWindow().getDecorView());
+		WebView w = (WebView) find(top().getWindow().getDecorView(), x -> x instanceof WebView);
 		if (w == null || shadowOf(w).getWebViewClient() == null)
 			throw new IllegalArgumentException("no web page with links on screen");
 		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, url);
 	}
 
-	static WebView webView(View v) {
-		if (v instanceof WebView && v.isShown())
-			return (WebView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			WebView w = webView(((ViewGroup) v).getChildAt(i));
-			if (w != null)
-				return w;
-		}
-		return null;
-	}
-
-	static View byText(View v, String text) {
+	/** The first shown view that matches, the one a user would see (list rows repeat ids). */
+	static View find(View v, java.util.function.Predicate<View> match) {
 		if (!v.isShown())
 			return null;
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+		if (match.test(v))
 			return v;
-		if (v instanceof ViewGroup && !(v instanceof AdapterView))
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = byText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), match);
+			if (found != null)
+				return found;
+		}
 		return null;
 	}
 
@@ -401,6 +419,8 @@ public class AppSession {
 	String name(View v) {
 		if (v.getId() <= 0)
 			return "-";
+		if ((v.getId() >>> 24) == 0)
+			return String.valueOf(v.getId());
 		try {
 			return v.getResources().getResourceEntryName(v.getId());
 		} catch (Exception e) {
