@@ -1,5 +1,8 @@
 package com.zensaria.medlife;
 
+import static com.zensaria.medlife.Screens.sent;
+import static com.zensaria.medlife.Screens.set;
+import static com.zensaria.medlife.Screens.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,12 +24,9 @@ import android.widget.ToggleButton;
 
 import com.zensaria.medlife.host.Tasks;
 import com.zensaria.medlife.noutati.Noutati;
-import com.zensaria.medlife.sqlite.MedLifeTblSettingsDataSource;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -53,37 +53,11 @@ public class HomeTest {
 		seen = backend.Backend.requests().size();
 	}
 
-	static void set(String key, String value) {
-		MedLifeTblSettingsDataSource s = new MedLifeTblSettingsDataSource(RuntimeEnvironment.getApplication());
-		s.open();
-		s.populateTable();
-		s.setSettingsByKey(key, value);
-		s.close();
-	}
-
-	static String get(String key) {
-		MedLifeTblSettingsDataSource s = new MedLifeTblSettingsDataSource(RuntimeEnvironment.getApplication());
-		s.open();
-		String v = s.getSettingByKey(key).get(0).getSettings_value();
-		s.close();
-		return v;
-	}
-
 	/** A date daysAgo days back, as "d-m-yyyy". */
 	static String daysAgo(int days) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, -days);
 		return c.get(Calendar.DAY_OF_MONTH) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR);
-	}
-
-	/** The requests with this method received since the test began. */
-	List<Map<String, String>> sent(String method) {
-		List<Map<String, String>> all = backend.Backend.requests();
-		List<Map<String, String>> l = new ArrayList<Map<String, String>>();
-		for (int i = seen; i < all.size(); i++)
-			if (method.equals(all.get(i).get("method")))
-				l.add(all.get(i));
-		return l;
 	}
 
 	static MainActivity start() {
@@ -120,13 +94,13 @@ public class HomeTest {
 		MainActivity home = start();
 		assertTrue(prompt());
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(daysAgo(0), get("US_firstenter"));
+		assertEquals(daysAgo(0), setting("US_firstenter"));
 		assertEquals(UserSettings.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
 		set("US_firstenter", "9-7-2013");
 		home = start();
 		press(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(daysAgo(0), get("US_firstenter"));
+		assertEquals(daysAgo(0), setting("US_firstenter"));
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
@@ -148,7 +122,7 @@ public class HomeTest {
 	@Test
 	public void profileGoesOutWithTheStoredSettingsAndTheRegistrationId() {
 		start();
-		Map<String, String> first = sent("send-info-android").get(0);
+		Map<String, String> first = sent(seen, "send-info-android").get(0);
 		assertEquals("1", first.get("userSex"));
 		assertEquals("", first.get("userBorn"));
 		String regid = RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE)
@@ -160,7 +134,7 @@ public class HomeTest {
 		set("US_judet", "Cluj");
 		set("US_email", "ana@mail.example");
 		start();
-		Map<String, String> later = sent("send-info-android").get(1);
+		Map<String, String> later = sent(seen, "send-info-android").get(1);
 		assertEquals("app.healthpoint.example", later.get("host"));
 		assertEquals("2", later.get("userSex"));
 		assertEquals("05.03.1990", later.get("userBorn"));
@@ -174,14 +148,14 @@ public class HomeTest {
 	public void newsAlertShowsOnceAtTheNextStartAndOkOpensNews() {
 		start();
 		press(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals("0000-00-00", sent("check-special").get(0).get("last"));
-		assertEquals("Noutate: Clinica noua in Iasi", get("NW_mesaj_show"));
+		assertEquals("0000-00-00", sent(seen, "check-special").get(0).get("last"));
+		assertEquals("Noutate: Clinica noua in Iasi", setting("NW_mesaj_show"));
 
 		MainActivity home = start();
 		assertEquals("Noutate: Clinica noua in Iasi", shadowOf(shownDialog()).getMessage().toString());
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Noutati.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("2025-03-20", sent("check-special").get(1).get("last"));
+		assertEquals("2025-03-20", sent(seen, "check-special").get(1).get("last"));
 
 		start();
 		assertNull(shownDialog());
@@ -199,10 +173,10 @@ public class HomeTest {
 		String county = ((Spinner) settings.findViewById(R.id.judetul)).getSelectedItem().toString();
 		((EditText) settings.findViewById(R.id.email)).setText("  ana@mail.example ");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("1", get("US_sex"));
-		assertEquals("5-3-1990", get("US_nastere"));
-		assertEquals(county, get("US_judet"));
-		assertEquals("ana@mail.example", get("US_email"));
+		assertEquals("1", setting("US_sex"));
+		assertEquals("5-3-1990", setting("US_nastere"));
+		assertEquals(county, setting("US_judet"));
+		assertEquals("ana@mail.example", setting("US_email"));
 
 		settings = Robolectric.buildActivity(UserSettings.class).setup().get();
 		assertTrue(((ToggleButton) settings.findViewById(R.id.sexChoose)).isChecked());
@@ -221,7 +195,7 @@ public class HomeTest {
 		Intent home = shadowOf(settings).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(settings.isFinishing());
-		Map<String, String> profile = sent("send-info-android").get(0);
+		Map<String, String> profile = sent(seen, "send-info-android").get(0);
 		assertEquals("api.clinic.example", profile.get("host"));
 		assertEquals("2", profile.get("userSex"));
 		assertEquals("05.03.1990", profile.get("userBorn"));
@@ -242,7 +216,7 @@ public class HomeTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.INVISIBLE, settings.findViewById(R.id.dataNasteriiOver).getVisibility());
 		assertFalse(settings.isFinishing());
-		assertEquals("00-00-0000", get("US_nastere"));
+		assertEquals("00-00-0000", setting("US_nastere"));
 		settings.onBackPressed();
 		assertTrue(settings.isFinishing());
 		Tasks.settle();

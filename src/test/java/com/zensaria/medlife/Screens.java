@@ -12,14 +12,20 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zensaria.medlife.sqlite.MedLifeTblSettingsDataSource;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the tests do as the user and the host do: let a second pass, build the screen an activity
- * started, tap a list row or a spot of the screen, find a shown text.
+ * started, tap a list row or a spot of the screen, find a shown text; and the settings as stored.
  */
 public final class Screens {
 
@@ -99,5 +105,33 @@ public final class Screens {
 				return found;
 		}
 		return null;
+	}
+
+	/** A stored setting. */
+	public static String setting(String key) {
+		MedLifeTblSettingsDataSource s = new MedLifeTblSettingsDataSource(RuntimeEnvironment.getApplication());
+		s.open();
+		String value = s.getSettingByKey(key).get(0).getSettings_value();
+		s.close();
+		return value;
+	}
+
+	/** Stores a setting in the table as the app seeds it. */
+	public static void set(String key, String value) {
+		MedLifeTblSettingsDataSource s = new MedLifeTblSettingsDataSource(RuntimeEnvironment.getApplication());
+		s.open();
+		s.populateTable();
+		s.setSettingsByKey(key, value);
+		s.close();
+	}
+
+	/** The requests with this method that the backend stand-in received from the index from on. */
+	public static List<Map<String, String>> sent(int from, String method) {
+		List<Map<String, String>> all = backend.Backend.requests();
+		List<Map<String, String>> l = new ArrayList<Map<String, String>>();
+		for (int i = from; i < all.size(); i++)
+			if (method.equals(all.get(i).get("method")))
+				l.add(all.get(i));
+		return l;
 	}
 }

@@ -10,6 +10,7 @@ import static com.zensaria.medlife.contultau.ContCardTest.sent;
 import static com.zensaria.medlife.contultau.ContCardTest.toast;
 import static com.zensaria.medlife.contultau.ContCardTest.touch;
 import static com.zensaria.medlife.contultau.ContCardTest.type;
+import static com.zensaria.medlife.Screens.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,13 +64,6 @@ public class IstoricAnalizeTest {
 		s.setSettingsByKey("CT_email", email);
 		s.setSettingsByKey("CT_pass", pass);
 		s.close();
-	}
-
-	static String setting(String key) {
-		MedLifeTblSettingsDataSource s = settings();
-		String v = s.getSettingByKey(key).get(0).getSettings_value();
-		s.close();
-		return v;
 	}
 
 	static void login(IstoricAnalize ist, String email, String pass) {

@@ -16,12 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zensaria.medlife.R;
+import com.zensaria.medlife.Screens;
 import com.zensaria.medlife.centremedlife.CentreTest;
 import com.zensaria.medlife.host.Tasks;
 import com.zensaria.medlife.listviews.ListViewText;
 import com.zensaria.medlife.sqlite.MedLifeTblMediciDataSource;
 import com.zensaria.medlife.sqlite.MedLifeTblSediiDataSource;
-import com.zensaria.medlife.sqlite.MedLifeTblSettingsDataSource;
 import com.zensaria.medlife.sqlite.MedLifeTblSpecialitatiDataSource;
 
 import java.text.SimpleDateFormat;
@@ -52,14 +52,6 @@ public class GasesteMedicTest {
 		context = RuntimeEnvironment.getApplication();
 	}
 
-	static List<Map<String, String>> requests(String method) {
-		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
-		for (Map<String, String> r : new ArrayList<Map<String, String>>(backend.Backend.requests()))
-			if (method.equals(r.get("method")))
-				found.add(r);
-		return found;
-	}
-
 	static GasesteMedic gaseste() {
 		GasesteMedic gm = Robolectric.buildActivity(GasesteMedic.class).setup().get();
 		Tasks.settle();
@@ -88,14 +80,6 @@ public class GasesteMedicTest {
 		return new SimpleDateFormat(pattern).format(c.getTime());
 	}
 
-	void lastUpdate(String value) {
-		MedLifeTblSettingsDataSource settings = new MedLifeTblSettingsDataSource(context);
-		settings.open();
-		settings.populateTable();
-		settings.setSettingsByKey("GM_last_update", value);
-		settings.close();
-	}
-
 	int medici() {
 		MedLifeTblMediciDataSource medici = new MedLifeTblMediciDataSource(context);
 		medici.open();
@@ -106,9 +90,9 @@ public class GasesteMedicTest {
 
 	@Test
 	public void updateFillsTablesOnFirstVisitAndFromTheButton() {
-		int before = requests("list-new").size();
+		int before = Screens.sent(0, "list-new").size();
 		GasesteMedic gm = gaseste();
-		assertEquals(before + 1, requests("list-new").size());
+		assertEquals(before + 1, Screens.sent(0, "list-new").size());
 		MedLifeTblSediiDataSource sedii = new MedLifeTblSediiDataSource(context);
 		sedii.open();
 		assertEquals("Cluj-Napoca", sedii.getSediuDet(2).getSediiLoc());
@@ -131,31 +115,31 @@ public class GasesteMedicTest {
 		medici.close();
 		gm.findViewById(R.id.btnActualizare).performClick();
 		Tasks.settle();
-		assertEquals(before + 2, requests("list-new").size());
+		assertEquals(before + 2, Screens.sent(0, "list-new").size());
 		assertEquals(4, medici());
 	}
 
 	@Test
 	public void autoUpdateOnlyOnceSevenDaysHavePassed() {
-		int before = requests("list-new").size();
-		lastUpdate(day(6, "yyyy-MM-dd"));
+		int before = Screens.sent(0, "list-new").size();
+		Screens.set("GM_last_update", day(6, "yyyy-MM-dd"));
 		GasesteMedic gm = gaseste();
-		assertEquals(before, requests("list-new").size());
+		assertEquals(before, Screens.sent(0, "list-new").size());
 		assertTrue(((TextView) gm.findViewById(R.id.txtLastActualizare)).getText().toString().startsWith("Ultima actualizare: " + day(6, "dd") + " "));
-		lastUpdate(day(7, "yyyy-MM-dd"));
+		Screens.set("GM_last_update", day(7, "yyyy-MM-dd"));
 		gaseste();
-		assertEquals(before + 1, requests("list-new").size());
+		assertEquals(before + 1, Screens.sent(0, "list-new").size());
 	}
 
 	@Test
 	public void offlineUpdateShowsTheToastAndDownloadsNothing() {
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		int before = requests("list-new").size();
+		int before = Screens.sent(0, "list-new").size();
 		GasesteMedic gm = gaseste();
 		gm.findViewById(R.id.btnActualizare).performClick();
 		Tasks.settle();
 		assertEquals("Pentru a trece mai departe este nevoie de o conexiune la internet", ShadowToast.getTextOfLatestToast());
-		assertEquals(before, requests("list-new").size());
+		assertEquals(before, Screens.sent(0, "list-new").size());
 		assertEquals(0, medici());
 	}
 
@@ -172,15 +156,15 @@ public class GasesteMedicTest {
 		search.setText("");
 		assertEquals("Dr. Vasilescu Irina", rows(toti).get(3));
 
-		int before = requests("medic-orar-new").size();
+		int before = Screens.sent(0, "medic-orar-new").size();
 		Activity medic = CentreTest.open(toti, R.id.lstViewMedici, 3);
 		Tasks.settle();
 		assertEquals("Dr. Vasilescu Irina", ((TextView) medic.findViewById(R.id.medicName)).getText().toString());
 		String page = html(medic);
 		assertTrue(page, page.contains("Medic primar, Cardiologie, Medicina interna") && page.contains("Bucuresti"));
 		assertTrue(page, page.contains("Miercuri:</strong> 14:00 - 20:00") && !page.contains("Se incarca"));
-		assertEquals(before + 1, requests("medic-orar-new").size());
-		Map<String, String> orar = requests("medic-orar-new").get(before);
+		assertEquals(before + 1, Screens.sent(0, "medic-orar-new").size());
+		Map<String, String> orar = Screens.sent(0, "medic-orar-new").get(before);
 		assertEquals("11 1 1 A4521", orar.get("mediciId") + " " + orar.get("mediciSediuId") + " "
 				+ orar.get("mediciSpecializariId") + " " + orar.get("mediciParafa"));
 		medic.findViewById(R.id.btnCall).performClick();
@@ -210,11 +194,11 @@ public class GasesteMedicTest {
 		assertEquals("Acest device nu are functia de a suna", ShadowToast.getTextOfLatestToast());
 
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		int before = requests("medic-orar-new").size();
+		int before = Screens.sent(0, "medic-orar-new").size();
 		medic = Robolectric.buildActivity(MedicDetails.class, petrescu).setup().get();
 		Tasks.settle();
 		String page = html(medic);
 		assertTrue(page, page.contains("trebuie sa fiti conectat la internet") && page.contains("Dermatologie"));
-		assertEquals(before, requests("medic-orar-new").size());
+		assertEquals(before, Screens.sent(0, "medic-orar-new").size());
 	}
 }

@@ -1,5 +1,7 @@
 package com.zensaria.medlife.noutati;
 
+import static com.zensaria.medlife.Screens.sent;
+import static com.zensaria.medlife.Screens.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,10 +29,8 @@ import com.zensaria.medlife.adapters.ListViewNoutateAdapter;
 import com.zensaria.medlife.host.Tasks;
 import com.zensaria.medlife.listviews.ListViewNoutate;
 import com.zensaria.medlife.sqlite.MedLifeTblNewsDataSource;
-import com.zensaria.medlife.sqlite.MedLifeTblSettingsDataSource;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -57,24 +57,6 @@ public class NoutatiTest {
 		Tasks.count();
 		backend.Backend.start();
 		seen = backend.Backend.requests().size();
-	}
-
-	void set(String key, String value) {
-		MedLifeTblSettingsDataSource s = new MedLifeTblSettingsDataSource(app);
-		s.open();
-		s.populateTable();
-		s.setSettingsByKey(key, value);
-		s.close();
-	}
-
-	/** The requests with this method received since the test began. */
-	List<Map<String, String>> sent(String method) {
-		List<Map<String, String>> all = backend.Backend.requests();
-		List<Map<String, String>> l = new ArrayList<Map<String, String>>();
-		for (int i = seen; i < all.size(); i++)
-			if (method.equals(all.get(i).get("method")))
-				l.add(all.get(i));
-		return l;
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -111,7 +93,7 @@ public class NoutatiTest {
 		set("US_email", "ana@mail.example");
 		set("US_sex", "1");
 		Noutati news = open(Noutati.class, null);
-		assertEquals("1", sent("list-android-new").get(0).get("sex"));
+		assertEquals("1", sent(seen, "list-android-new").get(0).get("sex"));
 		ListViewNoutateAdapter rows = rows(news);
 		assertEquals(3, rows.getCount());
 		ListViewNoutate first = rows.getItem(0);
@@ -139,7 +121,7 @@ public class NoutatiTest {
 		set("US_sex", "0");
 		set("US_email", "ana@mail.example");
 		open(Noutati.class, null);
-		List<Map<String, String>> calls = sent("list-android-new");
+		List<Map<String, String>> calls = sent(seen, "list-android-new");
 		assertEquals("2", calls.get(0).get("sex"));
 		assertEquals("1", calls.get(1).get("sex"));
 		assertEquals("0", calls.get(2).get("sex"));
@@ -215,7 +197,7 @@ public class NoutatiTest {
 		assertEquals("Electrocardiograma la pret redus", shadowOf(shown).getContentText());
 		Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
 		NoutatiNotificare item = open(NoutatiNotificare.class, tap);
-		assertEquals("3", sent("get-noutate").get(0).get("id"));
+		assertEquals("3", sent(seen, "get-noutate").get(0).get("id"));
 		assertEquals("Luna sanatatii inimii", text(item, R.id.intentTitle));
 		assertEquals("2025-04-15", text(item, R.id.txtData));
 		assertTrue(html(item).contains("barbatii peste 40 de ani"));

@@ -7,6 +7,7 @@ import static com.zensaria.medlife.Screens.row;
 import static com.zensaria.medlife.Screens.rows;
 import static com.zensaria.medlife.Screens.tap;
 import static com.zensaria.medlife.Screens.text;
+import static com.zensaria.medlife.Screens.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -31,9 +31,7 @@ import android.widget.TextView;
 import com.zensaria.medlife.R;
 import com.zensaria.medlife.sqlite.MedLifeTblGraficEvolutieGreutate;
 import com.zensaria.medlife.sqlite.MedLifeTblGraficEvolutieGreutateDataSource;
-import com.zensaria.medlife.sqlite.MedLifeTblIstoricPasi;
 import com.zensaria.medlife.sqlite.MedLifeTblIstoricPasiDataSource;
-import com.zensaria.medlife.sqlite.MedLifeTblSettingsDataSource;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -63,14 +61,6 @@ public class CalculatoareTest {
 	@Before
 	public void setUp() {
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-	}
-
-	static String setting(String key) {
-		MedLifeTblSettingsDataSource settings = new MedLifeTblSettingsDataSource(RuntimeEnvironment.getApplication());
-		settings.open();
-		String value = settings.getSettingByKey(key).get(0).getSettings_value();
-		settings.close();
-		return value;
 	}
 
 	static void bmi(Activity a, String cm, String kg) {

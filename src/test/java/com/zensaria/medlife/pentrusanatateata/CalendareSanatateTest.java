@@ -8,6 +8,7 @@ import static com.zensaria.medlife.Screens.row;
 import static com.zensaria.medlife.Screens.rows;
 import static com.zensaria.medlife.Screens.shown;
 import static com.zensaria.medlife.Screens.text;
+import static com.zensaria.medlife.Screens.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,6 @@ import com.zensaria.medlife.CustomeCalendarLady;
 import com.zensaria.medlife.R;
 import com.zensaria.medlife.sqlite.MedLifeTblInvestigatiiSanatate;
 import com.zensaria.medlife.sqlite.MedLifeTblInvestigatiiSanatateDataSource;
-import com.zensaria.medlife.sqlite.MedLifeTblSettingsDataSource;
 
 import java.util.Calendar;
 import java.util.List;
@@ -79,14 +79,6 @@ public class CalendareSanatateTest {
 		String html = shadowOf((WebView) detalii.findViewById(R.id.webDetails)).getLastLoadData().data;
 		assertTrue(html.contains("<b style=\"font-family: OpenSansBold; font-size: 14px;\">Analize de sange uzuale</b>"));
 		assertTrue(html.contains("hemoleucograma"));
-	}
-
-	static String setting(String key) {
-		MedLifeTblSettingsDataSource settings = new MedLifeTblSettingsDataSource(RuntimeEnvironment.getApplication());
-		settings.open();
-		String value = settings.getSettingByKey(key).get(0).getSettings_value();
-		settings.close();
-		return value;
 	}
 
 	static AlertDialog dialogOf(View day) {
