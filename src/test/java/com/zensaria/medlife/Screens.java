@@ -65,7 +65,7 @@ public final class Screens {
 		return ((ListView) a.findViewById(listId)).getAdapter().getCount();
 	}
 
-	static String texts(View v) {
+	public static String texts(View v) {
 		if (v instanceof TextView)
 			return ((TextView) v).getText().toString();
 		StringBuilder b = new StringBuilder();

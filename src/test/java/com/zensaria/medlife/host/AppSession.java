@@ -36,6 +36,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.zensaria.medlife.MainActivity;
+import com.zensaria.medlife.Screens;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -442,7 +443,7 @@ public class AppSession {
 			int n = ad == null ? 0 : ad.getCount();
 			System.out.println(indent + id + " list, " + n + " rows");
 			for (int i = 0; i < n; i++)
-				System.out.println(indent + "  " + i + ": " + texts(ad.getView(i, null, (ViewGroup) v)));
+				System.out.println(indent + "  " + i + ": " + Screens.texts(ad.getView(i, null, (ViewGroup) v)).replace("\n", " / "));
 			return;
 		} else if (v instanceof DatePicker) {
 			DatePicker p = (DatePicker) v;
@@ -473,20 +474,6 @@ public class AppSession {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				dump(((ViewGroup) v).getChildAt(i), indent);
 		}
-	}
-
-	static String texts(View v) {
-		if (v instanceof TextView)
-			return ((TextView) v).getText().toString().replace("\n", " / ");
-		StringBuilder b = new StringBuilder();
-		if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View c = ((ViewGroup) v).getChildAt(i);
-				String t = c.getVisibility() == View.VISIBLE ? texts(c) : "";
-				if (!t.isEmpty())
-					b.append(b.length() > 0 ? " | " : "").append(t);
-			}
-		return b.toString();
 	}
 
 	static String web(WebView w) {
