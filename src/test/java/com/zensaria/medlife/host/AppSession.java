@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -43,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
@@ -120,7 +123,9 @@ public class AppSession {
 		switch (p[0]) {
 		case "show": show(); break;
 		case "click": if (p[1].contains("://")) link(p[1]); else view(p[1], true).performClick(); break;
-		case "touch": touch(view(p[1], true)); break;
+		case "touch": touch(view(p[1], true), 1, 1); break;
+		case "tap": touch(a.getWindow().getDecorView(), Float.parseFloat(p[1]), Float.parseFloat(p[2])); break;
+		case "wait": pass(Long.parseLong(p[1])); break;
 		case "long": view(p[1], true).performLongClick(); break;
 		case "type": ((TextView) view(p[1], false)).setText(p.length > 2 ? p[2] : ""); break;
 		case "item": case "longitem": item(p[0].equals("item"), (AdapterView<?>) view(p[1], false), Integer.parseInt(p[2])); break;
@@ -140,7 +145,7 @@ public class AppSession {
 		case "shot": shot(p[1]); break;
 		case "quit": return false;
 		default:
-			System.out.println("? commands: show | click ID | touch ID | long ID | type ID TEXT | item LIST POS | longitem LIST POS"
+			System.out.println("? commands: show | click ID | touch ID | tap X Y | wait SECONDS | long ID | type ID TEXT | item LIST POS | longitem LIST POS"
 					+ " | select SPINNER POS | date ID Y M D | time ID H M | page PAGER POS | dialog ok|cancel|neutral | back | menu"
 					+ " | accel X Y Z | camera | push TITLE|ID|SHORT | notification | shot FILE.png | quit");
 		}
@@ -310,6 +315,22 @@ public class AppSession {
 		all.get(all.size() - 1).contentIntent.send();
 	}
 
+	/**
+	 * Lets time pass for the app, a frame's time at a step. Robolectric moves the clock by a frame
+	 * whenever a frame is asked for, which would slow a timer that redraws: while the time passes,
+	 * frames come when the clock reaches them, and the last one asked for comes after.
+	 */
+	static void pass(long seconds) {
+		long step = ShadowChoreographer.getFrameDelay().toMillis();
+		ShadowChoreographer.setPaused(true);
+		for (long left = seconds * 1000; left > 0; left -= step)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, step)));
+		ShadowChoreographer.setPaused(false);
+		long frame = ShadowChoreographer.getNextVsyncTime() - SystemClock.uptimeMillis();
+		if (frame > 0)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frame));
+	}
+
 	void accel(String[] p) {
 		String[] v = line(p).split("\\s+");
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
@@ -319,10 +340,11 @@ public class AppSession {
 				.setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
 	}
 
-	void touch(View v) {
+	/** A finger down and up at a point of the view; on the screen's window, the view under the point gets it. */
+	void touch(View v, float x, float y) {
 		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	void item(boolean click, AdapterView<?> list, int pos) {
