@@ -124,7 +124,7 @@ public class AppSession {
 		case "show": show(); break;
 		case "click": if (p[1].contains("://")) link(p[1]); else view(p[1], true).performClick(); break;
 		case "touch": touch(view(p[1], true), 1, 1); break;
-		case "tap": touch(a.getWindow().getDecorView(), Float.parseFloat(p[1]), Float.parseFloat(p[2])); break;
+		case "tap": tap(Float.parseFloat(p[1]), Float.parseFloat(p[2])); break;
 		case "wait": pass(Long.parseLong(p[1])); break;
 		case "long": view(p[1], true).performLongClick(); break;
 		case "type": ((TextView) view(p[1], false)).setText(p.length > 2 ? p[2] : ""); break;
@@ -338,6 +338,18 @@ public class AppSession {
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
 				.setValues(new float[] { Float.parseFloat(v[0]), Float.parseFloat(v[1]), Float.parseFloat(v[2]) })
 				.setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+	}
+
+	/** A finger at a point of a shot: the dialog on top gets it where the shot draws it, else the screen's window. */
+	void tap(float x, float y) {
+		View root = top().getWindow().getDecorView();
+		Dialog d = topDialog();
+		if (d == null) {
+			touch(root, x, y);
+			return;
+		}
+		View dv = d.getWindow().getDecorView();
+		touch(dv, x - (root.getWidth() - dv.getWidth()) / 2f, y - (root.getHeight() - dv.getHeight()) / 2f);
 	}
 
 	/** A finger down and up at a point of the view; on the screen's window, the view under the point gets it. */
