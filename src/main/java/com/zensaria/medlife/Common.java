@@ -117,12 +117,11 @@ public class Common extends Activity {
 		 * Same route home as the menu key, without the back press first.
 		 */
 		public void showHomeIntent(View v){
-			  overridePendingTransition(R.anim.animation_back_enter, R.anim.animation_back_leave);
-				
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
+			overridePendingTransition(R.anim.animation_back_enter, R.anim.animation_back_leave);
 	
 		}
 	

@@ -113,6 +113,7 @@ public class MainActivity extends Common {
 	    else
 	    {
 	    	Log.i(TAG, "No valid Google Play Services APK found.");
+	    	dataSettings.close();
 	    }
 	    
 	    // the newest news alert, shown at the next start

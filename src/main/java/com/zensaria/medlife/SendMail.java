@@ -164,15 +164,14 @@ public class SendMail extends Common {
 	
 	@Override
 	public void showHomeIntent(View view){
-		overridePendingTransition(R.anim.animation_back_enter,
-				R.anim.animation_back_leave);
-
 		// Do something in response to button
 
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		finish();
+		overridePendingTransition(R.anim.animation_back_enter,
+				R.anim.animation_back_leave);
 	}
 	
 	@Override

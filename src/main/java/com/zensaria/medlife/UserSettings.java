@@ -363,9 +363,11 @@ public class UserSettings extends Common {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Connect to the url of the developer
-    			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://developer.example/"));
-                startActivity(intent);
+				// Connect to the url of the developer, once, when the finger lifts
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://developer.example/"));
+					startActivity(intent);
+				}
     			return true;
 			}
 		});

@@ -188,7 +188,7 @@ public class HomeTest {
 		Intent web = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals("http://developer.example/", web.getDataString());
-		shadowOf(settings).clearNextStartedActivities();
+		assertNull(shadowOf(settings).getNextStartedActivity());
 
 		settings.onBackPressed();
 		Tasks.settle();

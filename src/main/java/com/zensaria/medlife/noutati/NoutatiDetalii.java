@@ -165,7 +165,11 @@ public class NoutatiDetalii extends Common {
 	            	// return keeps the WebView from loading it.
 	            	Intent i = new Intent(Intent.ACTION_VIEW);
 	            	i.setData(Uri.parse(url));
-	            	startActivity(i);
+	            	try {
+	            		startActivity(i);
+	            	} catch (ActivityNotFoundException ex) {
+	            		ex.printStackTrace();
+	            	}
 	            }
 	            return true;
 	        }

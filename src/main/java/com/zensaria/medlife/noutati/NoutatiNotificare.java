@@ -219,7 +219,11 @@ public class NoutatiNotificare extends Common {
 									}else{
 										Intent i = new Intent(Intent.ACTION_VIEW);
 										i.setData(Uri.parse(url));
-										startActivity(i);
+										try{
+											startActivity(i);
+										}catch(ActivityNotFoundException e){
+											e.printStackTrace();
+										}
 									}
 								}
 								// Returning true stops the WebView from navigating to the clicked
