@@ -3,6 +3,7 @@ package com.zensaria.medlife.adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ ListViewVaccinare [] DATA = null;
         viewHolder.isHeader=listItem.getIsHeader();
         viewHolder.itemType=listItem.getTypeItem();
         if(viewHolder.isHeader){
-        	viewHolder.txtTitle.setTextSize(context.getResources().getDimension(R.dimen.list_view_vaccinarea_header));
+        	viewHolder.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.list_view_vaccinarea_header));
         	viewHolder.txtTitle.setTextColor(Color.BLACK);
         	viewHolder.txtTitle.setTypeface(typeFaceSemiBold);
         	viewHolder.txtContent.setVisibility(View.GONE);

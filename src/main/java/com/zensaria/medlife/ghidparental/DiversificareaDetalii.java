@@ -68,6 +68,7 @@ public class DiversificareaDetalii extends Common {
 		    while ((line = reader.readLine()) != null) {
 		      sb.append(line);
 		    }
+		    reader.close();
 		    
 		    // Font size placeholders depend on the device type
 		    if (getResources().getBoolean(R.bool.isTablet)) {

@@ -40,7 +40,7 @@ public class GraficeCrestere extends Common
         graficCrestereDataSource.close();
         
         // 0 is the unchecked toggle state and 1 the checked one; the toggle's click handler keeps
-        // it in step afterwards.
+        // it in step afterwards, and onRestoreInstanceState when the screen is recreated.
         this.selectedSex = 0;
         
         TextView intentTitle = (TextView) findViewById(R.id.lblTitleMain);
@@ -56,8 +56,8 @@ public class GraficeCrestere extends Common
             @Override
             public void onClick(View v)
             {
-                // Only clicks update the field, so the value read when a list row is tapped is
-                // whatever the toggle showed at the last click.
+                // Clicks update the field, so the value read when a list row is tapped is
+                // whatever the toggle showed at the last click or the restored state.
                 if (sexChoose.isChecked())
                 	GraficeCrestere.this.selectedSex = 1;
                 else
@@ -101,5 +101,13 @@ public class GraficeCrestere extends Common
             	}
             }
         });
+    }
+
+    /** The toggle gets its checked state back on recreation; the field follows it. */
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState)
+    {
+        super.onRestoreInstanceState(savedInstanceState);
+        this.selectedSex = ((ToggleButton) findViewById(R.id.sexChoose)).isChecked() ? 1 : 0;
     }
 }

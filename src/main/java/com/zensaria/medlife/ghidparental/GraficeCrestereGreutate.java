@@ -215,10 +215,9 @@ public class GraficeCrestereGreutate extends Common {
 
 	            if (isOkB == 1){
 	            	int imagewidth = totalSpaceBigWidth;
-	            	// Integer division here compares whole-number ratios only, while zoomTo is
-	            	// computed in float. The chosen axis decides which scale factor is the minimum
-	            	// zoom enforced by the touch handler.
-	            	if (imagewidth/imageDraw.getIntrinsicWidth() > totalSpaceBigHeight/imageDraw.getIntrinsicHeight()){
+	            	// The larger of the two ratios is the minimum zoom enforced by the touch handler,
+	            	// so the image always covers the view.
+	            	if ((float) imagewidth/imageDraw.getIntrinsicWidth() > (float) totalSpaceBigHeight/imageDraw.getIntrinsicHeight()){
 	            		zoomTo = (float) imagewidth/(float) imageDraw.getIntrinsicWidth();
 	            		chooseString = "W";
 	            	} else {
@@ -440,7 +439,11 @@ public class GraficeCrestereGreutate extends Common {
 			showMessage.setGravity(Gravity.TOP, 0, topOff);
 			showMessage.show();
 		}else {
-			float number = Float.valueOf(valueVal.getText().toString());
+			float number = -1;
+			// A value that doesn't parse (such as a lone ".") gets the range message below.
+			try {
+				number = Float.valueOf(valueVal.getText().toString());
+			} catch (NumberFormatException e) {}
 			// Accepts only weights from 2 to 30 inclusive, matching the message shown.
 			if ((number < 2) || (number > 30)){
 				Toast showMessage = Toast.makeText(myContext, "Valoarea trebuie sa fie intre 2 si 30", Toast.LENGTH_SHORT);

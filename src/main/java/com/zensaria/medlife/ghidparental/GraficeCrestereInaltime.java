@@ -222,7 +222,7 @@ public class GraficeCrestereInaltime extends Common {
                     isOkB = 1;
                 }
                 if (isOkB == 1) {
-                    if((totalSpaceBigWidth / imageDraw.getIntrinsicWidth()) > (totalSpaceBigHeight / imageDraw.getIntrinsicHeight())) {
+                    if(((float)totalSpaceBigWidth / imageDraw.getIntrinsicWidth()) > ((float)totalSpaceBigHeight / imageDraw.getIntrinsicHeight())) {
                         zoomTo = ((float)totalSpaceBigWidth / (float)imageDraw.getIntrinsicWidth());
                         chooseString = "W";
                     } else {
@@ -457,7 +457,11 @@ public class GraficeCrestereInaltime extends Common {
             showMessage.setGravity(Gravity.TOP, 0, topOff);
             showMessage.show();
         } else {
-            float number = Float.valueOf(valueVal.getText().toString());
+            float number = -1;
+            // A value that doesn't parse (such as a lone "." or "55,5") gets the range message below.
+            try {
+                number = Float.valueOf(valueVal.getText().toString());
+            } catch (NumberFormatException e) {}
             if (number < 40 || number > 150) {
                 Toast showMessage = Toast.makeText(myContext, "Valoarea trebuie sa fie intre 40 si 150", Toast.LENGTH_SHORT);
                 showMessage.setGravity(Gravity.TOP, 0, topOff);

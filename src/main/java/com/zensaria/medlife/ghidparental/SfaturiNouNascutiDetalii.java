@@ -58,6 +58,7 @@ public class SfaturiNouNascutiDetalii extends Common
             // HTML but would merge text inside pre blocks.
             for (String line; (line = r.readLine()) != null; )
                 total.append(line);
+            r.close();
             
             // The placeholders stand for the bold and normal font sizes: 22px/18px on tablets,
             // 16px/12px elsewhere.

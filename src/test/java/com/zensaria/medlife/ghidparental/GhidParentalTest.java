@@ -12,14 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zensaria.medlife.R;
+import com.zensaria.medlife.Screens;
 import com.zensaria.medlife.sqlite.MedLifeTblGraficCrestere;
 import com.zensaria.medlife.sqlite.MedLifeTblGraficCrestereDataSource;
 import com.zensaria.medlife.sqlite.MedLifeTblSettingsDataSource;
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -102,6 +107,16 @@ public class GhidParentalTest {
 		settings.open();
 		assertEquals("1,3", settings.getSettingByKey("SV_checked").get(0).getSettings_value());
 		settings.close();
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void vaccinationHeadersAreSizedOnceOnDenseScreens() throws Exception {
+		Screens.set("SV_checked", "");
+		Activity menu = Robolectric.buildActivity(GhidParental.class).setup().get();
+		ListView list = (ListView) open(menu, R.id.lstViewGhidParental, 2).findViewById(R.id.lstViewShemaVaccinare);
+		TextView header = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtTitle);
+		assertEquals(menu.getResources().getDimension(R.dimen.list_view_vaccinarea_header), header.getTextSize(), 0.01);
 	}
 
 	static List<MedLifeTblGraficCrestere> stored(String type, String sex) {
@@ -195,12 +210,12 @@ public class GhidParentalTest {
 	@Test
 	public void growthChartRangeAndMonthChecks() throws Exception {
 		Activity inaltime = chart(GraficeCrestereInaltime.class, "1");
-		for (String bad : new String[] { "", "39.9", "150.1" }) {
+		for (String bad : new String[] { "", "39.9", "150.1", ".", "55,5" }) {
 			add(inaltime, bad, 3);
 			assertEquals("Valoarea trebuie sa fie intre 40 si 150", ShadowToast.getTextOfLatestToast());
 		}
 		Activity greutate = chart(GraficeCrestereGreutate.class, "2");
-		for (String bad : new String[] { "", "1.9", "30.1" }) {
+		for (String bad : new String[] { "", "1.9", "30.1", "." }) {
 			add(greutate, bad, 3);
 			assertEquals("Valoarea trebuie sa fie intre 2 si 30", ShadowToast.getTextOfLatestToast());
 		}
@@ -213,5 +228,25 @@ public class GhidParentalTest {
 		add(inaltime, "150", 36);
 		assertEquals(1, stored("2", "0").size());
 		assertEquals(2, stored("1", "0").size());
+	}
+
+	@Test
+	public void growthChartSexSurvivesRecreation() throws Exception {
+		ActivityController<GraficeCrestere> grafice = Robolectric.buildActivity(GraficeCrestere.class).setup();
+		grafice.get().findViewById(R.id.sexChoose).performClick();
+		grafice.recreate();
+		assertEquals("1", open(grafice.get(), R.id.lstViewGraficeCrestere, 0).getIntent().getStringExtra("sex"));
+	}
+
+	/** Wider than tall but smaller than the chart both ways: the smallest zoom still fills the view. */
+	@Test
+	@Config(qualifiers = "land")
+	public void bigChartFillsItsViewAtTheSmallestZoom() {
+		GraficeCrestereGreutate greutate = (GraficeCrestereGreutate) chart(GraficeCrestereGreutate.class, "2");
+		View big = greutate.findViewById(R.id.graficBigImage);
+		Drawable image = greutate.getResources().getDrawable(R.drawable.graf_greutate_baieti);
+		assertTrue(big.getWidth() < image.getIntrinsicWidth() && big.getHeight() < image.getIntrinsicHeight());
+		assertTrue(Math.round(image.getIntrinsicWidth() * greutate.zoomTo) >= big.getWidth());
+		assertTrue(Math.round(image.getIntrinsicHeight() * greutate.zoomTo) >= big.getHeight());
 	}
 }
