@@ -298,6 +298,8 @@ public class GasesteMedic extends Common {
 			specialitatiDataSource = new MedLifeTblSpecialitatiDataSource(getApplicationContext());
 			specialitatiDataSource.open();
 			
+			// "OK" only once every list was read; anything else leaves the last update date as it is
+			String result = "";
 			// check if there is inet connection
 			if (isNetworkAvailable()) {
 				MedLifeJSONParser jsonNewsParser = new MedLifeJSONParser();
@@ -407,6 +409,7 @@ public class GasesteMedic extends Common {
 								specialitatiDataSource.createSpec(Long.valueOf(specId), specDenumire);
 							}
 						}
+						result = "OK";
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -417,7 +420,7 @@ public class GasesteMedic extends Common {
 			mediciDataSource.close();
 			specialitatiDataSource.close();
 		
-			return "OK";
+			return result;
 		}
 		
 		@Override
@@ -426,6 +429,10 @@ public class GasesteMedic extends Common {
 		
 		@Override
 		protected void onPostExecute(String result) {	
+			if (!result.equals("OK")) {
+				overAll.setVisibility(View.INVISIBLE);
+				return;
+			}
 			MedLifeTblSettingsDataSource dataSettings;
 			// save the date of this update
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

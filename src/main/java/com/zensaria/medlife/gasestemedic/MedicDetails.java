@@ -128,6 +128,7 @@ public class MedicDetails extends Common {
 			     // placeholders must not be split across lines.
 			     total.append(line);
 			}
+			r.close();
 			
 			String textSize = "12px";
 			if (getResources().getBoolean(R.bool.isTablet)) {

@@ -224,6 +224,7 @@ public class MedLifeTblCentreMedlifeDataSource {
 	            		stmt.execute();
 					}
 				} catch (Exception e) {e.printStackTrace();}
+				inputStreamReader.close();
 			} catch (IOException e) 
 			{
 				e.printStackTrace();

@@ -144,6 +144,16 @@ public class GasesteMedicTest {
 	}
 
 	@Test
+	public void offlineAutoUpdateKeepsTheLastUpdateDate() {
+		Screens.set("GM_last_update", "2013-06-24");
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		GasesteMedic gm = gaseste();
+		assertEquals("2013-06-24", Screens.setting("GM_last_update"));
+		assertTrue(((TextView) gm.findViewById(R.id.txtLastActualizare)).getText().toString().endsWith(", 2013"));
+		assertEquals(View.INVISIBLE, gm.findViewById(R.id.overAll).getVisibility());
+	}
+
+	@Test
 	public void listsNarrowBySearchSiteAndSpecialtyAndTheDoctorPageShowsScheduleAndCalls() {
 		GasesteMedic gm = gaseste();
 		Activity toti = CentreTest.open(gm, R.id.lstViewGasesteMedic, 0);
