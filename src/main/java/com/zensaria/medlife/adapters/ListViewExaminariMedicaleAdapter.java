@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,13 +106,17 @@ public class ListViewExaminariMedicaleAdapter extends BaseAdapter  {
 		viewHolder.fa.setText(R.string.fa_angle_right);
 		
 		// A header keeps only the date line, shown in black semibold at normal size. Its detail
-		// fields and arrow are hidden.
+		// fields and arrow are hidden; a row undoes both, since a header's view may be reused for it.
 		if (viewHolder.isHeader) {
-			viewHolder.data.setTextSize(context.getResources().getDimension(R.dimen.app_font_size_normal));	viewHolder.data.setTextColor(Color.BLACK);
+			viewHolder.data.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.app_font_size_normal));	viewHolder.data.setTextColor(Color.BLACK);
 			viewHolder.data.setTypeface(typeFaceSemiBold);										
 			viewHolder.medic.setVisibility(View.GONE);		viewHolder.specialitate.setVisibility(View.GONE);		viewHolder.unitate.setVisibility(View.GONE);		viewHolder.fa.setVisibility(View.GONE);
 			
 			
+			}
+		else {
+			viewHolder.data.setTextColor(context.getResources().getColor(R.color.app_text_color));	viewHolder.data.setTypeface(Typeface.DEFAULT);
+			viewHolder.medic.setVisibility(View.VISIBLE);		viewHolder.specialitate.setVisibility(View.VISIBLE);		viewHolder.unitate.setVisibility(View.VISIBLE);		viewHolder.fa.setVisibility(View.VISIBLE);
 			}
 		
 		convertView.setBackgroundColor(Color.TRANSPARENT);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,13 +112,17 @@ public class ListViewInvestigatiiImagisticaAdapter extends BaseAdapter  {
 			viewHolder.body.setVisibility(View.GONE);	viewHolder.fa.setText(R.string.fa_angle_down);}
 		
 		// This runs after the expand step, so a header hides its body and arrow even when it is
-		// marked expanded.
+		// marked expanded. A row shows its fields again, since a header's view may be reused for it.
 		if (viewHolder.isHeader) {
-			viewHolder.data.setTextSize(context.getResources().getDimension(R.dimen.app_font_size_normal));	viewHolder.data.setTextColor(Color.BLACK);
+			viewHolder.data.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.app_font_size_normal));	viewHolder.data.setTextColor(Color.BLACK);
 			viewHolder.data.setTypeface(typeFaceSemiBold);										
 			viewHolder.medic.setVisibility(View.GONE);		viewHolder.specialitate.setVisibility(View.GONE);		viewHolder.unitate.setVisibility(View.GONE);		viewHolder.nrcerere.setVisibility(View.GONE);		viewHolder.fa.setVisibility(View.GONE);viewHolder.body.setVisibility(View.GONE);
 			
 			
+			}
+		else {
+			viewHolder.data.setTextColor(context.getResources().getColor(R.color.app_text_color));	viewHolder.data.setTypeface(Typeface.DEFAULT);
+			viewHolder.medic.setVisibility(View.VISIBLE);		viewHolder.specialitate.setVisibility(View.VISIBLE);		viewHolder.unitate.setVisibility(View.VISIBLE);		viewHolder.nrcerere.setVisibility(View.VISIBLE);		viewHolder.fa.setVisibility(View.VISIBLE);
 			}
 		
 		convertView.setBackgroundColor(Color.TRANSPARENT);

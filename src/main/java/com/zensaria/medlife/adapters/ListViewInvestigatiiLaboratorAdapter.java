@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,20 +123,24 @@ public class ListViewInvestigatiiLaboratorAdapter extends BaseAdapter{
         
         viewHolder.isHeader = listItem.getIsHeader();
         viewHolder.itemType = listItem.getTypeItem();
-        // The icon text and typeface are reset on each call, but visibility is only ever set to
-        // GONE for headers, so a recycled header view keeps its hidden fields when reused for a
-        // row.
+        // The icon text and typeface are reset on each call; a row undoes the header's style and
+        // hidden fields below, since a header's view may be reused for it.
         viewHolder.fa.setText(R.string.fa_angle_right);
         //Formatam header-ul
         if(viewHolder.isHeader){
-        	// getDimension returns pixels while setTextSize expects sp, so the text ends up scaled
-        	// by the screen density a second time.
-        	viewHolder.data.setTextSize(context.getResources().getDimension(R.dimen.app_font_size_normal));
+        	// getDimension returns pixels, so the size is given in pixels.
+        	viewHolder.data.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.app_font_size_normal));
         	viewHolder.data.setTextColor(Color.BLACK);
         	viewHolder.data.setTypeface(typeFaceSemiBold);
         	viewHolder.medic.setVisibility(View.GONE);
         	viewHolder.nrcerere.setVisibility(View.GONE);
         	viewHolder.fa.setVisibility(View.GONE);
+        }else{
+        	viewHolder.data.setTextColor(context.getResources().getColor(R.color.app_text_color));
+        	viewHolder.data.setTypeface(Typeface.DEFAULT);
+        	viewHolder.medic.setVisibility(View.VISIBLE);
+        	viewHolder.nrcerere.setVisibility(View.VISIBLE);
+        	viewHolder.fa.setVisibility(View.VISIBLE);
         }
         // The background is cleared on every call so a recycled view never keeps a colour from its
         // earlier item.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,12 +114,11 @@ public class ListViewIstoricInternariAdapter extends BaseAdapter{
             	viewHolder.body.setVisibility(View.GONE);
             	viewHolder.fa.setText(R.string.fa_angle_down);
             }
-            // Visibility is only ever set to GONE for header fields, so a recycled header view
-            // keeps its hidden fields when reused for a normal row.
+            // A header hides the detail fields; a normal row shows them again and undoes the
+            // header's style, since a header's view may be reused for it.
             if(viewHolder.isHeader){
-            	// getDimension returns pixels while setTextSize expects sp, so the text ends up
-            	// scaled by the screen density a second time.
-            	viewHolder.data.setTextSize(context.getResources().getDimension(R.dimen.app_font_size_normal));
+            	// getDimension returns pixels, so the size is given in pixels.
+            	viewHolder.data.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.app_font_size_normal));
             	viewHolder.data.setTextColor(Color.BLACK);
             	viewHolder.data.setTypeface(typeFaceSemiBold);
             	viewHolder.medic.setVisibility(View.GONE);
@@ -128,6 +128,13 @@ public class ListViewIstoricInternariAdapter extends BaseAdapter{
             	// This runs after the expand branch so headers never show a body, even if they are
             	// flagged as expanded.
             	viewHolder.body.setVisibility(View.GONE);
+            }else{
+            	viewHolder.data.setTextColor(context.getResources().getColor(R.color.app_text_color));
+            	viewHolder.data.setTypeface(Typeface.DEFAULT);
+            	viewHolder.medic.setVisibility(View.VISIBLE);
+            	viewHolder.specialitate.setVisibility(View.VISIBLE);
+            	viewHolder.unitate.setVisibility(View.VISIBLE);
+            	viewHolder.fa.setVisibility(View.VISIBLE);
             }
             // The background is cleared on every call so a recycled view never keeps a colour from
             // its earlier item.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,14 +124,12 @@ public class ListViewIstoricViziteAdapter extends BaseAdapter {
 			viewHolder.fa.setText(R.string.fa_angle_down);
 		}
 		
-		// A header hides the detail views, but a later normal row bound to the same view never
-		// makes them visible again. The header's size, colour and typeface changes also stay on
-		// the view when it is reused.
+		// A header hides the detail views and restyles the date; a normal row bound to the same
+		// view shows them again and undoes the colour and typeface.
 		if(viewHolder.isHeader) {
 			
-    		// getDimension returns pixels, while setTextSize with one argument reads the value as
-    		// sp, so the text is scaled by the density a second time.
-    		viewHolder.data.setTextSize(context.getResources().getDimension(R.dimen.app_font_size_normal));
+    		// getDimension returns pixels, so the size is given in pixels.
+    		viewHolder.data.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.app_font_size_normal));
     		viewHolder.data.setTextColor(Color.BLACK);
     		viewHolder.data.setTypeface(typeFaceSemiBold);    		    		
     		
@@ -139,6 +138,13 @@ public class ListViewIstoricViziteAdapter extends BaseAdapter {
     		viewHolder.unitate.setVisibility(View.GONE);    		
     		viewHolder.fa.setVisibility(View.GONE);    		
     		viewHolder.body.setVisibility(View.GONE);
+    	} else {
+    		viewHolder.data.setTextColor(context.getResources().getColor(R.color.app_text_color));
+    		viewHolder.data.setTypeface(Typeface.DEFAULT);
+    		viewHolder.medic.setVisibility(View.VISIBLE);
+    		viewHolder.specialitate.setVisibility(View.VISIBLE);
+    		viewHolder.unitate.setVisibility(View.VISIBLE);
+    		viewHolder.fa.setVisibility(View.VISIBLE);
     	}
 		
 		convertView.setBackgroundColor(Color.TRANSPARENT);		      

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,18 +106,15 @@ public class ListViewProgramariAdapter extends BaseAdapter {
 		viewHolder.itemType = listItem.getTypeItem();
 				
 		// getStatus must not be null, since it is passed to Html.fromHtml and isEmpty. Status is
-		// hidden when empty but never shown again here, so a recycled view keeps it hidden for a
-		// later item that has a status.
-		if(listItem.getStatus().isEmpty()) {
-			viewHolder.status.setVisibility(View.GONE);
-		}
+		// hidden when empty and shown otherwise, so a recycled view shows a later item's status.
+		viewHolder.status.setVisibility(listItem.getStatus().isEmpty() ? View.GONE : View.VISIBLE);
 		
-		// Header rows show only the date, styled in black with the bold typeface. Nothing here
-		// undoes that style or the hidden fields when the view is reused for a normal row.
+		// Header rows show only the date, styled in black with the bold typeface. A normal row
+		// undoes that style and shows the fields again, since a header's view may be reused for it.
 		if(viewHolder.isHeader) {
 			
-    		// The dimension is already in pixels and is then scaled again as sp by setTextSize.
-    		viewHolder.data.setTextSize(context.getResources().getDimension(R.dimen.app_font_size_normal));
+    		// The dimension is already in pixels, so the size is given in pixels.
+    		viewHolder.data.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.app_font_size_normal));
     		viewHolder.data.setTextColor(Color.BLACK);
     		viewHolder.data.setTypeface(typeFaceSemiBold);    		    		
     		
@@ -124,6 +122,12 @@ public class ListViewProgramariAdapter extends BaseAdapter {
     		viewHolder.specialitate.setVisibility(View.GONE);    		
     		viewHolder.unitate.setVisibility(View.GONE);    		
     		viewHolder.status.setVisibility(View.GONE);    		
+    	} else {
+    		viewHolder.data.setTextColor(context.getResources().getColor(R.color.app_text_color));
+    		viewHolder.data.setTypeface(Typeface.DEFAULT);
+    		viewHolder.medic.setVisibility(View.VISIBLE);
+    		viewHolder.specialitate.setVisibility(View.VISIBLE);
+    		viewHolder.unitate.setVisibility(View.VISIBLE);
     	}
 		
 		convertView.setBackgroundColor(Color.TRANSPARENT);		      

@@ -199,12 +199,12 @@ public class AmCont extends Common {
 				MedLifeJSONParserLogin jsonNewsParser = new MedLifeJSONParserLogin();
 	            JSONObject jsonObj = jsonNewsParser.getJSONFromUrl("https://app.clinic.example/index.php?obj=cont&method=login", etCnp.getText().toString(), etSerieCard.getText().toString(), etPin.getText().toString());
 	           
-	            // A null or empty response, or one whose "raspuns" field is missing, leaves
-	            // errorCode at 0.
+	            // A null or empty response, or one whose "raspuns" field is missing or not a
+	            // number, leaves errorCode at 0.
 	            if (jsonObj != null && jsonObj.length() > 0) {
 	            	try {
 						errorCode = Integer.valueOf(jsonObj.getString("raspuns"));
-					} catch (JSONException e) {
+					} catch (JSONException | NumberFormatException e) {
 						e.printStackTrace();
 						errorCode = 0;
 					}

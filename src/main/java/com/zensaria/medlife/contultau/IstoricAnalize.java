@@ -233,6 +233,8 @@ public class IstoricAnalize extends Common {
 		protected String doInBackground(String... params) {
 
 			boolean networkOk = isNetworkAvailable();
+			// an earlier recovery's answer must not count for this one
+			raspunsServer = "";
 
 			if (networkOk) {
 				MedLifeJSONParserPass jsonNewsParser = new MedLifeJSONParserPass();
@@ -309,7 +311,7 @@ public class IstoricAnalize extends Common {
 			showMessage.show();
 		} else if ((this.txtCnpS.length() > 0)
 				&& this.txtCnpS
-						.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+						.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
 
 			if (this.txtCodCerereS.equals("")) {
 				Toast showMessage = Toast.makeText(getApplicationContext(),

@@ -218,9 +218,8 @@ public class Programare extends Common {
 	 */
 	public void doSendProgramare(View v) {
 		
-		// Domain parts must be lowercase letters, so addresses with uppercase, digits or a hyphen
-		// after the @ are rejected.
-		String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+		// The domain is two or more dot-separated parts of letters, digits and hyphens.
+		String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 		Toast t = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
 		t.setGravity(Gravity.CENTER, 0, 0);
 		

@@ -148,7 +148,7 @@ public class RezultateAnalizeDetalii extends Common {
 							+ "<p>Numar cerere: <b>"
 							+ rezultat.getString("numar") + "</b>";
 
-					if (rezultat.getJSONObject("lista") != null) {
+					if (rezultat.optJSONObject("lista") != null) {
 						JSONObject dep = rezultat.getJSONObject("lista")
 								.getJSONObject("dep");
 						webContent += "<div class='departament'>"

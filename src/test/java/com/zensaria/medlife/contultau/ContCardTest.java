@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -105,6 +106,12 @@ public class ContCardTest {
 	/** What a list row shows: its shown texts joined with " | ". */
 	static String row(ListView list, int pos) {
 		return texts(list.getAdapter().getView(pos, null, list));
+	}
+
+	/** The date line's size, colour and typeface. */
+	static String style(View row) {
+		TextView t = (TextView) row.findViewById(R.id.txtDat);
+		return t.getTextSize() + " " + t.getCurrentTextColor() + " " + t.getTypeface();
 	}
 
 	static String texts(View v) {
@@ -224,9 +231,11 @@ public class ContCardTest {
 	/**
 	 * Each list screen asks for the patient's records and shows them under its header, newest
 	 * first; a tap expands the row where the screen does so (the last column, null where a tap opens a
-	 * details screen instead or changes nothing).
+	 * details screen instead or changes nothing). The header's date is as large as a row's, and the
+	 * header's view reused for a row, as the list does while scrolling, shows that row as it is.
 	 */
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void listScreensShowThePatientsOwnRecords() {
 		Object[][] screens = {
 				{ Programari.class, "prog", 6, "Programari viitoare", "Confirmata", null },
@@ -244,6 +253,10 @@ public class ContCardTest {
 			assertEquals(s[0].toString(), s[2], list.getAdapter().getCount());
 			assertEquals(s[3], row(list, 0));
 			assertTrue(row(list, 1), row(list, 1).contains((String) s[4]));
+			View header = list.getAdapter().getView(0, null, list), fresh = list.getAdapter().getView(1, null, list);
+			assertEquals(style(fresh).split(" ")[0], style(header).split(" ")[0]);
+			View reused = list.getAdapter().getView(1, header, list);
+			assertEquals(texts(fresh) + " " + style(fresh), texts(reused) + " " + style(reused));
 			if (s[5] != null) {
 				assertFalse(row(list, 1).contains((String) s[5]));
 				list.performItemClick(null, 1, 1);

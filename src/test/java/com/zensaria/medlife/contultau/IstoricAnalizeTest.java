@@ -112,7 +112,7 @@ public class IstoricAnalizeTest {
 		IstoricAnalize ist = open(IstoricAnalize.class, null);
 		String[][] checks = {
 				{ "", "secret1", "Campul Email trebuie completat" },
-				{ "ana.pop@Mail.example", "secret1", "Email - ul nu este valid" },
+				{ "ana.pop@mail", "secret1", "Email - ul nu este valid" },
 				{ EMAIL, "", "Campul Parola trebuie completat" } };
 		for (String[] c : checks) {
 			login(ist, c[0], c[1]);
@@ -124,6 +124,8 @@ public class IstoricAnalizeTest {
 		assertEquals("Trebuie sa fiti de acord cu Termenii si conditiile", toast());
 		assertNull(next(ist));
 		assertEquals("", setting("CT_email"));
+		login(ist, "Ana.Pop@Spital-2.Mail.example.ro", "secret1");
+		assertEquals("Ana.Pop@Spital-2.Mail.example.ro", setting("CT_email"));
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class ProgramareTest {
 		type(form, R.id.txtEmailAdr, "ana.pop@mail");
 		click(form, R.id.btnSendProgramare);
 		assertEquals("Adresa de email nu este valida", toast());
-		type(form, R.id.txtEmailAdr, "ana.pop@mail.example");
+		type(form, R.id.txtEmailAdr, "ana.pop@mail.clinic.co.uk");
 		click(form, R.id.btnSendProgramare);
 		assertEquals("Numarul de telefon este obligatoriu", toast());
 		type(form, R.id.txtTel, "0722000111");
