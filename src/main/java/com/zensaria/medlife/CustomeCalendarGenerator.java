@@ -129,10 +129,13 @@ public class CustomeCalendarGenerator {
 
 		this.generateAlertData();
 
-		this.llFullCal = new RelativeLayout(this.myContext);
-		this.llFullCal.setLayoutParams(new LinearLayout.LayoutParams(
-				RelativeLayout.LayoutParams.MATCH_PARENT,
-				RelativeLayout.LayoutParams.WRAP_CONTENT));
+		// The container is made once; later builds refill it, so a month change does not nest.
+		if (this.llFullCal == null) {
+			this.llFullCal = new RelativeLayout(this.myContext);
+			this.llFullCal.setLayoutParams(new LinearLayout.LayoutParams(
+					RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT));
+		}
 
 		LinearLayout topHeader = generateHeaderCalenar();
 
@@ -166,9 +169,9 @@ public class CustomeCalendarGenerator {
 			this.dateDay = 1;
 		}
 
-		// Old views are cleared before the rebuilt calendar is added into the same container.
+		// Old views are cleared before the calendar is rebuilt into the same container.
 		this.llFullCal.removeAllViews();
-		this.llFullCal.addView(this.generateFullCalendar());
+		this.generateFullCalendar();
 	}
 
 	public void showNextMonth() {
@@ -190,7 +193,7 @@ public class CustomeCalendarGenerator {
 		}
 
 		this.llFullCal.removeAllViews();
-		this.llFullCal.addView(this.generateFullCalendar());
+		this.generateFullCalendar();
 	}
 
 	public LinearLayout generateHeaderCalenar() {

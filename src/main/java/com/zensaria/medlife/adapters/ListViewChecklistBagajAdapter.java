@@ -3,6 +3,7 @@ package com.zensaria.medlife.adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,7 +101,7 @@ public class ListViewChecklistBagajAdapter   extends BaseAdapter  {
 		
 		// Headers use the larger header size and semibold face, and hide the check image.
 		if (viewHolder.isHeader) {
-			viewHolder.txtTitle.setTextSize(context.getResources().getDimension(R.dimen.list_view_vaccinarea_header));
+			viewHolder.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.list_view_vaccinarea_header));
 			viewHolder.txtTitle.setTypeface(typeFaceSemiBold);
 			viewHolder.imgCheck.setVisibility(View.GONE);
 			}

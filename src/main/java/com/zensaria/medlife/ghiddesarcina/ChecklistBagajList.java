@@ -145,10 +145,11 @@ public class ChecklistBagajList extends Common {
 					});
 
 					alertDelete.show();
+					// Consumed, so the click that would follow does not toggle the item.
+					return true;
 				}
 
-				// Returning false leaves the long press unconsumed, so a normal click may still
-				// follow once the dialog is shown.
+				// A header's long press stays unconsumed.
 				return false;
 			}
 		});

@@ -12,9 +12,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zensaria.medlife.R;
 import com.zensaria.medlife.host.Tasks;
@@ -22,6 +27,7 @@ import com.zensaria.medlife.listviews.ListViewChecklistBagaj;
 import com.zensaria.medlife.sqlite.MedLifeTblChecklistBagaj;
 import com.zensaria.medlife.sqlite.MedLifeTblChecklistBagajDataSource;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,5 +147,33 @@ public class ChecklistBagajTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(count + 1, list.getAdapter().getCount());
+	}
+
+	/** A finger held on a row until the long press opens the delete dialog; the lift does not toggle it. */
+	@Test
+	public void aHeldPressAsksToDeleteAndDoesNotToggle() {
+		ChecklistBagajList screen = Robolectric.buildActivity(ChecklistBagajList.class).setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.lstViewChecklistBagaj);
+		shadowOf(Looper.getMainLooper()).idle();
+		String first = row(list, 1).getTitle();
+		View item = list.getChildAt(1);
+		float x = item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(first, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(0, stored(1, first).getChecklist_active());
+	}
+
+	/** Section headers take the header size in pixels, on any screen density. */
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void headersKeepTheirSizeOnDenseScreens() {
+		ChecklistBagajList screen = Robolectric.buildActivity(ChecklistBagajList.class).setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.lstViewChecklistBagaj);
+		TextView header = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtTitle);
+		assertEquals(screen.getResources().getDimension(R.dimen.list_view_vaccinarea_header), header.getTextSize(), 0.01f);
 	}
 }

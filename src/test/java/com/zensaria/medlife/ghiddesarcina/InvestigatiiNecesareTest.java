@@ -170,4 +170,15 @@ public class InvestigatiiNecesareTest {
 		assertEquals("- " + tests.get(2).getInvestigatii_sarcina_text(), tapped(button(content, "3")));
 		assertNotSame(shown, ShadowAlertDialog.getLatestAlertDialog());
 	}
+
+	/** The month arrows refill the shown calendar: it keeps its header, weekdays and days, nested nowhere. */
+	@Test
+	public void monthArrowsRefillTheShownCalendar() {
+		InvestigatiiNecesare screen = calendar();
+		for (int i = 0; i < 3; i++)
+			screen.findViewById(13).performClick();
+		screen.findViewById(11).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.content)).getChildAt(0)).getChildCount());
+	}
 }
