@@ -83,9 +83,8 @@ public class JurnalSarcinaAdd extends Common  {
                     public void onDateChanged(DatePicker view, int year, int month,  int day) {
                         final Calendar newDate = Calendar.getInstance();
                         newDate.set(year, month, day);
-                        // Before the picker is set to today, newDate is any earlier day and
-                        // calendar is now, so a picked past day is reset to today.
-                        if (calendar.after(newDate)) {
+                        // A picked day after today is reset to today.
+                        if (calendar.before(newDate)) {
                             view.init(minYear, minMonth, minDay, this);
                         }
                     }
@@ -98,8 +97,9 @@ public class JurnalSarcinaAdd extends Common  {
 		pieces = new String[] {String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)),String.valueOf(calendar.get(Calendar.MONTH)),String.valueOf(calendar.get(Calendar.YEAR))};
 
 		txtData.setText(pieces[0]+" "+listMonths[Integer.valueOf(pieces[1])]+"\n"+pieces[2]);
-		// Calendar fields go back in the picker's order: year, zero-based month, day.
-		dpResult.init(Integer.valueOf(pieces[2]),Integer.valueOf(pieces[1]), Integer.valueOf(pieces[0]), null);
+		// Calendar fields go back in the picker's order: year, zero-based month, day. updateDate keeps
+		// the listener set above on older platforms.
+		dpResult.updateDate(Integer.valueOf(pieces[2]),Integer.valueOf(pieces[1]), Integer.valueOf(pieces[0]));
 
         txtData.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View pView) {
@@ -132,6 +132,7 @@ public class JurnalSarcinaAdd extends Common  {
         
 		txtData.setText(pieces[0]+" "+listMonths[Integer.valueOf(pieces[1])]+"\n"+pieces[2]);
 		rl.setVisibility(View.INVISIBLE);
+		isOpen=false;
 	}
 	
 	/**
@@ -163,17 +164,17 @@ public class JurnalSarcinaAdd extends Common  {
 	
 	public void doInchideAction(View v){
 		rl.setVisibility(View.INVISIBLE);
+		isOpen=false;
 	}
 	
 	@Override
 	public void goBack(View v){
-		// The base back handling runs first in every case; the branch then either hides the picker
-		// or closes with the back animation.
-		super.onBackPressed();
+		// An open picker is only hidden; otherwise the base back handling closes the screen.
 		if (isOpen) {
 			rl.setVisibility(View.INVISIBLE);
 			isOpen=false;
 		} else {
+			super.onBackPressed();
 			overridePendingTransition(R.anim.animation_back_enter, R.anim.animation_back_leave);
 			finish();
 		}
@@ -181,11 +182,11 @@ public class JurnalSarcinaAdd extends Common  {
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if (isOpen) {
 			rl.setVisibility(View.INVISIBLE);
 			isOpen=false;
 		} else {
+			super.onBackPressed();
 			overridePendingTransition(R.anim.animation_back_enter, R.anim.animation_back_leave);		
 			finish();
 		}
@@ -198,11 +199,11 @@ public class JurnalSarcinaAdd extends Common  {
 		// with everything above it cleared.
 		if(keyCode == KeyEvent.KEYCODE_MENU)
 		{
-			super.onBackPressed();
 			if (isOpen) {
 				rl.setVisibility(View.INVISIBLE);
 				isOpen=false;
 			} else {
+				super.onBackPressed();
 				overridePendingTransition(R.anim.animation_back_enter, R.anim.animation_back_leave);
 				Intent intent = new Intent(this, MainActivity.class);
 			    // CLEAR_TOP reuses an existing MainActivity in the task instead of stacking a new

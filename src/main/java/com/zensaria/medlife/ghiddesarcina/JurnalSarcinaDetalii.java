@@ -1,6 +1,5 @@
 package com.zensaria.medlife.ghiddesarcina;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -73,6 +72,9 @@ public class JurnalSarcinaDetalii extends Common  {
 	public void onCreate(Bundle savedInstanceState) {		
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jurnal_sarcina_detalii);
+        // The camera's target file is kept across a recreation while the camera app runs.
+        if (savedInstanceState != null)
+        	mUri = savedInstanceState.getParcelable("mUri");
         
         overridePendingTransition(R.anim.animation_enter, R.anim.animation_leave);
         
@@ -160,7 +162,8 @@ public class JurnalSarcinaDetalii extends Common  {
 		txtRaspuns.setText(jurnalItem.getjurnalsarcina_descr());
 		
 		txtData.setText(pieces[0]+" "+listMonths[Integer.valueOf(pieces[1])]+"\n"+pieces[2]);
-		dpResult.init(Integer.valueOf(pieces[2]),Integer.valueOf(pieces[1]), Integer.valueOf(pieces[0]), null);
+		// updateDate keeps the listener set above on older platforms.
+		dpResult.updateDate(Integer.valueOf(pieces[2]),Integer.valueOf(pieces[1]), Integer.valueOf(pieces[0]));
 
         txtData.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View pView) {
@@ -238,6 +241,12 @@ public class JurnalSarcinaDetalii extends Common  {
 		});	  
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("mUri", mUri);
+	}
+
 	@Override
 	public void onStart() {
 		super.onStart();
@@ -348,11 +357,13 @@ public class JurnalSarcinaDetalii extends Common  {
 	            	// Notifying observers of the URI tells the system that the file content has
 	            	// changed.
 	            	getContentResolver().notifyChange(mUri, null);
-	            	ContentResolver cr = getContentResolver();
 	            	try
 	            	{
-	            		mPhoto = android.provider.MediaStore.Images.Media
-	            		.getBitmap(cr, mUri);
+	            		// Sampled like the decode in onResume, so a full-size photo does not exhaust
+	            		// memory.
+	            		BitmapFactory.Options options = new BitmapFactory.Options();
+	            		options.inSampleSize = 5;
+	            		mPhoto = BitmapFactory.decodeFile(mUri.getPath(), options);
 	            		imgImageAfter.setImageBitmap(mPhoto);
 	            		
 						imgImage.setVisibility(View.INVISIBLE);
@@ -381,7 +392,9 @@ public class JurnalSarcinaDetalii extends Common  {
             	
 		            	String file = getDir() + idJurnal+"_jurnal.jpg";
             		
-	            		mPhoto = BitmapFactory.decodeFile(filePath);
+	            		mPhoto = JurnalSarcinaPic.decodeSampled(filePath);
+	            		// An undecodable picture leaves the page's file as it was.
+	            		if (mPhoto == null) throw new FileNotFoundException(filePath);
 	            		imgImageAfter.setImageBitmap(mPhoto);
 	            		
 	            		FileOutputStream out = new FileOutputStream(file);
@@ -431,21 +444,22 @@ public class JurnalSarcinaDetalii extends Common  {
 			jurnalObj.close();
 		}
 		rl.setVisibility(View.INVISIBLE);
+		isOpen=false;
 	}
 	
 	public void doInchideAction(View v){
 		rl.setVisibility(View.INVISIBLE);
+		isOpen=false;
 	}
 	
 	@Override
 	public void goBack(View v){
-		// The base back handling runs first, then the branch either hides the picker or closes
-		// with the back animation.
-		super.onBackPressed();
+		// An open picker is only hidden; otherwise the base back handling closes the screen.
 		if (isOpen) {
 			rl.setVisibility(View.INVISIBLE);
 			isOpen=false;
 		} else {
+			super.onBackPressed();
 			overridePendingTransition(R.anim.animation_back_enter, R.anim.animation_back_leave);
 			finish();
 		}
@@ -453,11 +467,11 @@ public class JurnalSarcinaDetalii extends Common  {
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if (isOpen) {
 			rl.setVisibility(View.INVISIBLE);
 			isOpen=false;
 		} else {
+			super.onBackPressed();
 			overridePendingTransition(R.anim.animation_back_enter, R.anim.animation_back_leave);		
 			finish();
 		}
@@ -470,11 +484,11 @@ public class JurnalSarcinaDetalii extends Common  {
 		// cleared.
 		if(keyCode == KeyEvent.KEYCODE_MENU)
 		{
-			super.onBackPressed();
 			if (isOpen) {
 				rl.setVisibility(View.INVISIBLE);
 				isOpen=false;
 			} else {
+				super.onBackPressed();
 				overridePendingTransition(R.anim.animation_back_enter, R.anim.animation_back_leave);
 				Intent intent = new Intent(this, MainActivity.class);
 			    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,6 +1,5 @@
 package com.zensaria.medlife.ghiddesarcina;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -53,6 +52,9 @@ public class JurnalSarcinaPic extends Common {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_jurnal_sarcina_pic);
+		// The camera's target file is kept across a recreation while the camera app runs.
+		if (savedInstanceState != null)
+			mUri = savedInstanceState.getParcelable("mUri");
 		overridePendingTransition(R.anim.animation_enter, R.anim.animation_leave);
 		
 		Typeface typeFaceBold = Typeface.createFromAsset(getAssets(), "fonts/opensans_cond_bold.ttf");
@@ -128,6 +130,12 @@ public class JurnalSarcinaPic extends Common {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("mUri", mUri);
+	}
+
+	@Override
 	public void onStart() {
 		super.onStart();
 		EasyTracker.getInstance(this).activityStart(this);
@@ -199,17 +207,17 @@ public class JurnalSarcinaPic extends Common {
         super.onActivityResult(requestCode, resultCode, data);
         
         switch(requestCode) { 
-        	// mUri is set only in choosePicAction, so if the activity is recreated while the
-        	// camera runs it is null here and the resulting exception is caught below.
+        	// mUri is set in choosePicAction and restored in onCreate after a recreation.
         	case TAKE_PICTURE:
         		if (resultCode == RESULT_OK) {
         			getContentResolver().notifyChange(mUri, null);
-        			ContentResolver cr = getContentResolver();
         			Bitmap bitmap;
         			try {
-		 	            // Loads the full-size image with no sampling, unlike the reduced decode in
-		 	            // onCreate.
-		 	            bitmap = android.provider.MediaStore.Images.Media.getBitmap(cr, mUri);
+		 	            // Sampled like the decode in onCreate, so a full-size photo does not exhaust
+		 	            // memory.
+		 	            BitmapFactory.Options options = new BitmapFactory.Options();
+		 	            options.inSampleSize = 5;
+		 	            bitmap = BitmapFactory.decodeFile(mUri.getPath(), options);
 		 	    		mPhoto = bitmap;
 		 	    		
 		 	    		picContainer.setImageBitmap(mPhoto);
@@ -240,7 +248,9 @@ public class JurnalSarcinaPic extends Common {
                 	cursor.close();
 						
         			String file = this.getDir()+idJurnal+"_jurnal.jpg";
-	                mPhoto = BitmapFactory.decodeFile(filePath);
+	                mPhoto = decodeSampled(filePath);
+	                // An undecodable picture leaves the entry's file as it was.
+	                if (mPhoto == null) throw new FileNotFoundException(filePath);
 	                picContainer.setImageBitmap(mPhoto);
 	                
 					FileOutputStream out = new FileOutputStream(file);
@@ -266,6 +276,19 @@ public class JurnalSarcinaPic extends Common {
         
     }
     
+    /**
+     * Decodes a picked picture, sampled down when its longer side is over 2048 pixels, so a large
+     * photo does not exhaust memory; smaller pictures keep their full size.
+     */
+    static Bitmap decodeSampled(String filePath) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 2048);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(filePath, options);
+    }
+
     /**
      * Returns the file Pictures/MedLife/MedLife. Callers append the name to it as a string, so
      * files end up in Pictures/MedLife with names that begin with "MedLife".

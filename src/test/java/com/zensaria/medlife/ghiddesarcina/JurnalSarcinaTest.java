@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -230,5 +231,46 @@ public class JurnalSarcinaTest {
 		JurnalSarcinaDetalii page = Robolectric.buildActivity(JurnalSarcinaDetalii.class, new Intent().putExtra("idJurnal", january)).setup().get();
 		assertEquals("1 IAN\n2026", ((TextView) page.findViewById(R.id.txtData)).getText().toString());
 		assertEquals(0, ((DatePicker) page.findViewById(R.id.dpResult)).getMonth());
+	}
+
+	/** Back, the header's back button or the menu key with the date picker open only close the picker. */
+	@Test
+	public void backWithTheDatePickerOpenOnlyClosesIt() {
+		JurnalSarcinaAdd add = Robolectric.buildActivity(JurnalSarcinaAdd.class).setup().get();
+		add.findViewById(R.id.txtData).performClick();
+		add.onBackPressed();
+		assertFalse(add.isFinishing());
+		assertEquals(View.INVISIBLE, add.findViewById(R.id.datePickerContainer).getVisibility());
+		add.findViewById(R.id.txtData).performClick();
+		add.goBack(null);
+		assertFalse(add.isFinishing());
+		pickDate(add, 2026, 2, 9);
+		add.onBackPressed();
+		assertTrue(add.isFinishing());
+
+		JurnalSarcinaDetalii page = Robolectric.buildActivity(JurnalSarcinaDetalii.class, new Intent().putExtra("idJurnal", "1")).setup().get();
+		page.findViewById(R.id.txtData).performClick();
+		page.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertFalse(page.isFinishing());
+		assertEquals(View.INVISIBLE, page.findViewById(R.id.datePickerContainer).getVisibility());
+	}
+
+	/** A screen recreated while the camera ran still shows the photo the camera then answers with. */
+	@Test
+	public void cameraAnswerAfterTheScreenWasRecreated() throws Exception {
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		ActivityController<JurnalSarcinaPic> pic = Robolectric.buildActivity(JurnalSarcinaPic.class, new Intent().putExtra("idJurnal", "3")).setup();
+		pic.get().findViewById(R.id.btnCameraTest).performClick();
+		pic.recreate();
+		writeJpeg(photo("3"));
+		pic.get().onActivityResult(0, Activity.RESULT_OK, new Intent());
+		assertNotNull(((ImageView) pic.get().findViewById(R.id.picContainer)).getDrawable());
+
+		ActivityController<JurnalSarcinaDetalii> page = Robolectric.buildActivity(JurnalSarcinaDetalii.class, new Intent().putExtra("idJurnal", "4")).setup();
+		page.get().findViewById(R.id.btnCameraTest).performClick();
+		page.recreate();
+		writeJpeg(photo("4"));
+		page.get().onActivityResult(0, Activity.RESULT_OK, new Intent());
+		assertEquals(View.VISIBLE, page.get().findViewById(R.id.showPictureBig).getVisibility());
 	}
 }
