@@ -110,10 +110,13 @@ public class CustomeCalendarLady{
      * increments it once per counted day.
      */
     public RelativeLayout generateFullCalendar(){
-        llFullCal = new RelativeLayout(myContext);
+        // The container is made once; later builds refill it, so a month change does not nest.
+        if(llFullCal == null){
+            llFullCal = new RelativeLayout(myContext);
+            llFullCal.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
         // This rebuilds the header, weekday row and body from the current dateMonth and dateYear
         // on every call.
-        llFullCal.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         calculateDayPeriode();
         LinearLayout topHeader = generateHeaderCalenar();
@@ -145,7 +148,7 @@ public class CustomeCalendarLady{
             dateDay = 1;
         }
         llFullCal.removeAllViews();
-        llFullCal.addView(generateFullCalendar());
+        generateFullCalendar();
     }
 
     public void showNextMonth(){
@@ -165,7 +168,7 @@ public class CustomeCalendarLady{
             dateDay = 1;
         }
         llFullCal.removeAllViews();
-        llFullCal.addView(generateFullCalendar());
+        generateFullCalendar();
     }
 
     public int getDateDiff(Date dateOne, Date dateTwo) {
@@ -469,7 +472,7 @@ public class CustomeCalendarLady{
                             btnInfo.setVisibility(View.INVISIBLE);
                             btnReset.setVisibility(View.VISIBLE);
                             llFullCal.removeAllViews();
-                            llFullCal.addView(generateFullCalendar());
+                            generateFullCalendar();
 
                         }
                         else{

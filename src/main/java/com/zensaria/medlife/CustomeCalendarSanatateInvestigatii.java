@@ -107,12 +107,11 @@ public class CustomeCalendarSanatateInvestigatii {
             if (dataTimp.length > 1) {
                 String[] dataTimpNew = dataTimp[0].replace(".", "-").split("-");
 
-                // The comparison is on text. The stored month must read exactly like the unpadded
-                // number, e.g. "3" for March, for the entry to be kept.
-                if (dataTimpNew[1].equals(String.valueOf(this.dateMonth + 1))
+                // Day and month are compared and keyed as numbers, so "03" and "3" both mean March.
+                if (Integer.valueOf(dataTimpNew[1]) == this.dateMonth + 1
                         && dataTimpNew[2].equals(String.valueOf(this.dateYear))) {
                     // Key is day + month + year concatenated, matching the keys built for the day buttons
-                    Integer key = Integer.valueOf(dataTimpNew[0] + dataTimpNew[1] + dataTimpNew[2]);
+                    Integer key = Integer.valueOf("" + Integer.valueOf(dataTimpNew[0]) + Integer.valueOf(dataTimpNew[1]) + dataTimpNew[2]);
                     String value = "- " + item.getInvestigatii_sanatate_text();
 
                     // Several entries on the same day are joined into one text, one "- " line
@@ -137,13 +136,16 @@ public class CustomeCalendarSanatateInvestigatii {
     public RelativeLayout generateFullCalendar() {
         this.generateAlertData();
 
-        this.llFullCal = new RelativeLayout(myContext);
+        // The container is made once; later builds refill it, so a month change does not nest.
+        if (this.llFullCal == null) {
+            this.llFullCal = new RelativeLayout(myContext);
 
-        LinearLayout.LayoutParams prmsLLMain = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.FILL_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams prmsLLMain = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.FILL_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        llFullCal.setLayoutParams(prmsLLMain);
+            llFullCal.setLayoutParams(prmsLLMain);
+        }
 
         LinearLayout topHeader = this.generateHeaderCalenar();
         LinearLayout daysWeek = this.generateDaysWeek(topHeader);
@@ -175,11 +177,9 @@ public class CustomeCalendarSanatateInvestigatii {
             this.dateDay = 1;
         }
 
-        // The old container is emptied before generateFullCalendar replaces the field. The new
-        // calendar is then added inside that old container, which stays the view attached on
-        // screen.
+        // The container attached on screen is emptied, then generateFullCalendar refills it.
         this.llFullCal.removeAllViews();
-        this.llFullCal.addView(generateFullCalendar());
+        generateFullCalendar();
     }
 
     /**
@@ -202,7 +202,7 @@ public class CustomeCalendarSanatateInvestigatii {
         }
 
         this.llFullCal.removeAllViews();
-        this.llFullCal.addView(generateFullCalendar());
+        generateFullCalendar();
     }
 
     public LinearLayout generateHeaderCalenar() {

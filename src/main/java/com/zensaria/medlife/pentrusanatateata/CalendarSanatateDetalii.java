@@ -70,7 +70,8 @@ public class CalendarSanatateDetalii extends Common {
 		WebView w = (WebView) findViewById(R.id.webDetails);
 		// Name and text are joined into the markup unescaped, so any HTML in them is rendered as
 		// markup.
-		w.loadData(htmlNew, "text/html", "utf-8");
+		// The asset base URL lets the page load the fonts its @font-face rules name.
+		w.loadDataWithBaseURL("file:///android_asset/", htmlNew, "text/html", "utf-8", null);
 	}
 
 }

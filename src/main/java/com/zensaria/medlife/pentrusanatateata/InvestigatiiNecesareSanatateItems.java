@@ -144,9 +144,8 @@ public class InvestigatiiNecesareSanatateItems extends Common {
 					}
 				});	        	
 	        	alertDelete.show();						
-				// Returning false leaves the long press unconsumed, so the normal click may also
-				// fire after it.
-				return false;
+				// Consumed, so the click that would follow does not mark the item active.
+				return true;
 			}
 		});		
 	}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -46,12 +47,12 @@ public class InvestigatiiNecesareSanatateList extends Common {
 		//Toggle button for sex selection
 		final ToggleButton sexChoose = (ToggleButton)findViewById(R.id.sexChoose);
 		
-		// The value follows the toggle only through the click listener; a toggle restored checked
-		// without a click keeps 0 here.
+		// The value follows every change of the toggle, including its checked state restored
+		// after a recreation.
 		selectedSex = 0; // Default: toggle unchecked
-		sexChoose.setOnClickListener(new View.OnClickListener() {			
+		sexChoose.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onClick(View view) {
+			public void onCheckedChanged(CompoundButton view, boolean isChecked) {
 				if(sexChoose.isChecked()){
 					selectedSex = 1;
 				} else {

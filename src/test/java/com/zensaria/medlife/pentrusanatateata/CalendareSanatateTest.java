@@ -16,7 +16,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -26,10 +32,12 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.zensaria.medlife.CustomeCalendarLady;
+import com.zensaria.medlife.CustomeCalendarSanatateInvestigatii;
 import com.zensaria.medlife.R;
 import com.zensaria.medlife.sqlite.MedLifeTblInvestigatiiSanatate;
 import com.zensaria.medlife.sqlite.MedLifeTblInvestigatiiSanatateDataSource;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -76,7 +84,7 @@ public class CalendareSanatateTest {
 		assertEquals("FEMEI", text(femei, R.id.lblTitleMain));
 		assertEquals(3, rows(femei, R.id.lstViewPentruSanatateaTa));
 		Activity detalii = open(femei, R.id.lstViewPentruSanatateaTa, 1);
-		String html = shadowOf((WebView) detalii.findViewById(R.id.webDetails)).getLastLoadData().data;
+		String html = shadowOf((WebView) detalii.findViewById(R.id.webDetails)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("<b style=\"font-family: OpenSansBold; font-size: 14px;\">Analize de sange uzuale</b>"));
 		assertTrue(html.contains("hemoleucograma"));
 	}
@@ -215,5 +223,59 @@ public class CalendareSanatateTest {
 		idle();
 		assertEquals(lab.size(), rows(items, R.id.lstViewInvestigatiiListItems));
 		assertEquals(lab.size(), tests(5).size());
+	}
+
+	/** The month arrows refill both calendars where they are shown, nesting nothing. */
+	@Test
+	public void monthArrowsRefillTheShownCalendars() {
+		for (Class<? extends Activity> screen : List.of(InvestigatiiNecesareSanatate.class, CalendarMenstruatieOvulatie.class)) {
+			Activity a = Robolectric.buildActivity(screen).setup().get();
+			idle();
+			for (int i = 0; i < 3; i++)
+				a.findViewById(13).performClick();
+			a.findViewById(11).performClick();
+			idle();
+			assertEquals(screen.getName(), 3, ((ViewGroup) ((ViewGroup) a.findViewById(R.id.content)).getChildAt(0)).getChildCount());
+		}
+	}
+
+	/** A check-up dated with a zero-padded day and month is marked on its day. */
+	@Test
+	public void paddedCheckupDatesAreMarked() {
+		MedLifeTblInvestigatiiSanatate test = tests(1).get(0);
+		MedLifeTblInvestigatiiSanatateDataSource data = new MedLifeTblInvestigatiiSanatateDataSource(RuntimeEnvironment.getApplication());
+		data.open();
+		data.updateInvestigatiiSanatateData(String.valueOf(test.getInvestigatii_sanatate_id()), "05.03.2027 00:00:00");
+		data.close();
+		Activity a = Robolectric.buildActivity(InvestigatiiNecesareSanatate.class).setup().get();
+		View march = new CustomeCalendarSanatateInvestigatii(a, 350, "1-3-2027").generateFullCalendar();
+		assertEquals("- " + test.getInvestigatii_sanatate_text(), ((TextView) shadowOf(dialogOf(shown(march, "5"))).getView()).getText().toString());
+	}
+
+	/** A finger held on a check-up until the delete dialog opens; the lift does not mark it done. */
+	@Test
+	public void aHeldPressOnACheckupAsksToDeleteAndDoesNotMarkIt() {
+		Activity items = Robolectric.buildActivity(InvestigatiiNecesareSanatateItems.class, new Intent().putExtra("typeId", 1)).setup().get();
+		idle();
+		ListView list = (ListView) items.findViewById(R.id.lstViewInvestigatiiListItems);
+		View row = list.getChildAt(0), title = row.findViewById(R.id.txtTitle);
+		float x = row.getWidth() / 2f, y = row.getTop() + title.getTop() + title.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+		assertEquals(tests(1).get(0).getInvestigatii_sanatate_text(), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(0, tests(1).get(0).getInvestigatii_sanatate_check());
+	}
+
+	/** The sex toggle restored checked after a recreation picks the other sex's check-ups. */
+	@Test
+	public void restoredSexTogglePicksItsCheckups() {
+		ActivityController<InvestigatiiNecesareSanatateList> list = Robolectric.buildActivity(InvestigatiiNecesareSanatateList.class).setup();
+		list.get().findViewById(R.id.sexChoose).performClick();
+		list.recreate();
+		item(list.get(), R.id.lstViewInvestigatii, 1);
+		assertEquals(5, shadowOf(list.get()).getNextStartedActivity().getIntExtra("typeId", 0));
 	}
 }
