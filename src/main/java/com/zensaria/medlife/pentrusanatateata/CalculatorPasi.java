@@ -53,12 +53,13 @@ public class CalculatorPasi extends Common implements SensorEventListener {
     private MedLifeTblSettingsDataSource dataSettings;
     
     private Handler handler = new Handler();
-    private boolean handlerUpdate = true;
+    private boolean handlerUpdate = false;
     
     /**
      * Ticks once per second only while handlerUpdate is true; clearing the flag ends the chain
-     * because the next post is skipped. Each start or continue posts a fresh chain; stop removes
-     * the pending tick, so a quick continue does not run two chains.
+     * because the next post is skipped. Each start or continue posts a fresh chain; stop and
+     * onDestroy remove the pending tick, so a quick continue or a reopened screen does not run two
+     * chains. Steps are counted only while handlerUpdate is true.
      */
     private Runnable runnable = new Runnable() {
 
@@ -144,8 +145,8 @@ public class CalculatorPasi extends Common implements SensorEventListener {
 				steps = Integer.valueOf(stepsSetting.getSettings_value());
 				changeTime();
 				updatePasiDistance(steps);
-				//ruleaza valoarea din db
-				startPedometer(null);
+				//ruleaza valoarea din db (continue keeps the stored seconds and steps)
+				continuePedometer(null);
 			break;
 			
 			case 2:
@@ -368,6 +369,13 @@ public class CalculatorPasi extends Common implements SensorEventListener {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The tick chain must not outlive the screen; reopening restores and continues the session.
+		handler.removeCallbacks(runnable);
+	}
+	
+	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 		
 	}
@@ -412,14 +420,14 @@ public class CalculatorPasi extends Common implements SensorEventListener {
 	        	// When both deltas are equal, including both zero, nothing counts.
 	        	if(deltaX > deltaY)
 	        	{
-	        		if (g > 1.8) {
+	        		if (g > 1.8 && handlerUpdate) {
 	        			updatePasiDistance(this.steps+1);
 		            }
 				
 				}
 				else if (deltaY > deltaX)
 				{
-					if (g > 1.8) {
+					if (g > 1.8 && handlerUpdate) {
 						updatePasiDistance(this.steps+1);
 		            }			
 				}		

@@ -222,10 +222,14 @@ public class GraficEvolutieGreutate extends Common {
             showMessage.show();
         } else {
             /*Verificam daca avem interval-ul*/
-            float number = Float.valueOf(valueVal.getText().toString());
+            float number = 0;
+            try {
+                number = Float.valueOf(valueVal.getText().toString());
+            } catch (NumberFormatException e) {
+                // Text that is not a number, such as a lone "." or "72,5", stays 0 and gets the
+                // range message below.
+            }
 
-            // Float.valueOf throws NumberFormatException on text that is not a number, such as a
-            // lone "." typed into the field, since only empty input is caught above.
             if (number < 0.1 || number > 200) {
                 Toast showMessage = Toast.makeText(myContext,
                         "Greutatea trebuie sa fie intre 0.1 si 200 de kg", Toast.LENGTH_SHORT);

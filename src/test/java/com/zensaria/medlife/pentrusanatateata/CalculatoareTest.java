@@ -7,6 +7,7 @@ import static com.zensaria.medlife.Screens.row;
 import static com.zensaria.medlife.Screens.rows;
 import static com.zensaria.medlife.Screens.tap;
 import static com.zensaria.medlife.Screens.text;
+import static com.zensaria.medlife.Screens.set;
 import static com.zensaria.medlife.Screens.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -144,7 +145,8 @@ public class CalculatoareTest {
 	public void weightChartKeepsOneValuePerDatePagesSelectsAndDeletes() throws Exception {
 		Activity chart = Robolectric.buildActivity(GraficEvolutieGreutate.class).setup().get();
 		idle();
-		for (String bad : new String[] { "", "250", "0.05" }) {
+		// a lone point or minus and a comma decimal are no number: the same message
+		for (String bad : new String[] { "", "250", "0.05", ".", "-", "72,5" }) {
 			weigh(chart, bad, 2026, 11, 3);
 			assertEquals("Greutatea trebuie sa fie intre 0.1 si 200 de kg", ShadowToast.getTextOfLatestToast());
 		}
@@ -242,6 +244,7 @@ public class CalculatoareTest {
 	@Test
 	public void aStepNeedsADominantSidewaysChangeAndEnoughForce() {
 		Activity pasi = Robolectric.buildActivity(CalculatorPasi.class).setup().get();
+		pasi.findViewById(R.id.btnPedometerStart).performClick();
 		float[][] readings = { { 0, 0, 9.8f }, { 1.9f, 0, 13.5f }, { 1.9f, 0, 20 }, { 13.9f, 12, 9.8f }, { 1.9f, 0, 9.8f },
 				{ 4.9f, 0, 9.8f }, { 16, 0, 9.8f }, { 16, 14, 9.8f } };
 		// no change yet, below the noise, only up and down, both sides alike (twice), too weak, sideways, forwards
@@ -264,5 +267,41 @@ public class CalculatoareTest {
 		assertEquals("Pasi: 7 | Timp scurs: 00:00:09 | Data: 14 IUL, 2026", row(istoric, R.id.lstViewIstoricPasi, 0));
 		assertEquals("Pasi: 30 | Timp scurs: 01:02:05 | Data: 31 DEC, 2025", row(istoric, R.id.lstViewIstoricPasi, 1));
 		assertEquals("Pasi: 120 | Timp scurs: 00:01:05 | Data: 05 IAN, 2026", row(istoric, R.id.lstViewIstoricPasi, 2));
+	}
+
+	/** Readings before the start, or after a stop, add no steps. */
+	@Test
+	public void stepsCountOnlyWhileCounting() {
+		Activity pasi = Robolectric.buildActivity(CalculatorPasi.class).setup().get();
+		accel(0, 0, 9.8f);
+		accel(16, 0, 9.8f);
+		pasi.findViewById(R.id.btnPedometerStart).performClick();
+		pasi.findViewById(R.id.btnPedometerStop).performClick();
+		accel(0, 0, 9.8f);
+		assertEquals("0", text(pasi, R.id.txtPasiCounter));
+	}
+
+	/** A running session reopened and left again keeps the time and steps it was restored with. */
+	@Test
+	public void aReopenedRunningSessionKeepsItsStoredProgress() {
+		set("ST_pasi_sec", "30");
+		set("ST_pasi_steps", "12");
+		set("ST_pasi_action", "1");
+		ActivityController<CalculatorPasi> pasi = Robolectric.buildActivity(CalculatorPasi.class).setup();
+		assertEquals("00:00:30", text(pasi.get(), R.id.txtTimeContainer));
+		pasi.pause().stop().destroy();
+		assertEquals("30", setting("ST_pasi_sec"));
+		assertEquals("12", setting("ST_pasi_steps"));
+	}
+
+	/** The clock of a running session stops ticking once its screen is gone. */
+	@Test
+	public void theClockStopsWithTheScreen() {
+		ActivityController<CalculatorPasi> pasi = Robolectric.buildActivity(CalculatorPasi.class).setup();
+		pasi.get().findViewById(R.id.btnPedometerStart).performClick();
+		seconds(1);
+		pasi.pause().stop().destroy();
+		seconds(2);
+		assertEquals("00:00:01", text(pasi.get(), R.id.txtTimeContainer));
 	}
 }
