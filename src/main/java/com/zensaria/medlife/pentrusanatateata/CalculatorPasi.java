@@ -366,6 +366,11 @@ public class CalculatorPasi extends Common implements SensorEventListener {
 		super.onPause();
 	    // Steps are counted only while the screen is in the foreground.
 	    mSensorManager.unregisterListener(this);
+	    // A running session keeps its time and steps for the next opening.
+	    if (handlerUpdate) {
+	    	lastAction = 1;
+	    	updateDatabaseState();
+	    }
 	}
 	
 	@Override

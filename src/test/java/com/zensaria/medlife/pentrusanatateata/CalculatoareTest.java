@@ -281,7 +281,7 @@ public class CalculatoareTest {
 		assertEquals("0", text(pasi, R.id.txtPasiCounter));
 	}
 
-	/** A running session reopened and left again keeps the time and steps it was restored with. */
+	/** A running session reopened and left again keeps the time and steps it has run to. */
 	@Test
 	public void aReopenedRunningSessionKeepsItsStoredProgress() {
 		set("ST_pasi_sec", "30");
@@ -289,8 +289,9 @@ public class CalculatoareTest {
 		set("ST_pasi_action", "1");
 		ActivityController<CalculatorPasi> pasi = Robolectric.buildActivity(CalculatorPasi.class).setup();
 		assertEquals("00:00:30", text(pasi.get(), R.id.txtTimeContainer));
+		seconds(2);
 		pasi.pause().stop().destroy();
-		assertEquals("30", setting("ST_pasi_sec"));
+		assertEquals("32", setting("ST_pasi_sec"));
 		assertEquals("12", setting("ST_pasi_steps"));
 	}
 
