@@ -123,7 +123,7 @@ public class GhidSarcina extends Common {
 		dataSettings.populateTable();
 		// Reads the first value stored under "GS_datanastere"; populateTable runs first so the
 		// lookup has a row to read.
-		MedLifeTblSettings GS_datanastere=(MedLifeTblSettings) dataSettings.getSettingByKey("GS_datanastere").get(0);
+		MedLifeTblSettings GS_datanastere=dataSettings.getSettingByKey("GS_datanastere").get(0);
 		dataSettings.close();
 		
 		final TextView mesajNastere=(TextView) findViewById(R.id.mesajNastere);

@@ -74,7 +74,7 @@ public class SarcinaSaptamani extends Common {
 	        }
 	    };
 
-	    a.setDuration((int)500);
+	    a.setDuration(500);
 	    v.startAnimation(a);
 	}
 	
@@ -103,7 +103,7 @@ public class SarcinaSaptamani extends Common {
 	        }
 	    };
 
-	    a.setDuration((int)500);
+	    a.setDuration(500);
 	    v.startAnimation(a);
 	}
 	
@@ -128,7 +128,7 @@ public class SarcinaSaptamani extends Common {
 		dataSettings.open();
 		// Expects the "GS_last_saptamana" row to exist; get(0) throws if it does not. Its value
 		// must parse as an int because it is used as the start page.
-		final MedLifeTblSettings tbl = (MedLifeTblSettings) dataSettings.getSettingByKey("GS_last_saptamana").get(0);
+		final MedLifeTblSettings tbl = dataSettings.getSettingByKey("GS_last_saptamana").get(0);
 		dataSettings.close();
 		
 		ctx = getApplicationContext();
