@@ -211,14 +211,12 @@ public class JurnalSarcinaPic extends Common {
         	case TAKE_PICTURE:
         		if (resultCode == RESULT_OK) {
         			getContentResolver().notifyChange(mUri, null);
-        			Bitmap bitmap;
         			try {
 		 	            // Sampled like the decode in onCreate, so a full-size photo does not exhaust
 		 	            // memory.
 		 	            BitmapFactory.Options options = new BitmapFactory.Options();
 		 	            options.inSampleSize = 5;
-		 	            bitmap = BitmapFactory.decodeFile(mUri.getPath(), options);
-		 	    		mPhoto = bitmap;
+		 	            mPhoto = BitmapFactory.decodeFile(mUri.getPath(), options);
 		 	    		
 		 	    		picContainer.setImageBitmap(mPhoto);
 		 	    						
