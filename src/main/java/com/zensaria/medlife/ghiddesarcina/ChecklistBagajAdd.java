@@ -186,8 +186,8 @@ public class ChecklistBagajAdd extends Common {
 	
 	public void showChecklistBagajIntent(View view) {
 	    // Opens a new ChecklistBagaj on top instead of returning to the existing one.
-	    Intent jurnalSarcinaIntent = new Intent(this, ChecklistBagaj.class);
-	    startActivity(jurnalSarcinaIntent);
+	    Intent checklistBagajIntent = new Intent(this, ChecklistBagaj.class);
+	    startActivity(checklistBagajIntent);
 	}
 	
 }

@@ -197,8 +197,8 @@ public class ChecklistBagajList extends Common {
 
 	public void doAddBagajAction(View v) {
 
-		Intent investigatiiNecesareIntent = new Intent(ChecklistBagajList.this, ChecklistBagajAdd.class);
-		startActivity(investigatiiNecesareIntent);
+		Intent addBagajIntent = new Intent(ChecklistBagajList.this, ChecklistBagajAdd.class);
+		startActivity(addBagajIntent);
 
 	}
 

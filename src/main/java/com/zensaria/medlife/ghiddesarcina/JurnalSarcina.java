@@ -85,12 +85,12 @@ public class JurnalSarcina extends Common {
 					long id) {
 
 				ListViewJurnal itemJurnal = adapter.getItem(position);
-				Intent intentNoutatiDetalii = new Intent(JurnalSarcina.this,
+				Intent intentJurnalDetalii = new Intent(JurnalSarcina.this,
 						JurnalSarcinaDetalii.class);
 				// The id is passed as a String, so the details screen has to read it as a String
 				// extra.
-				intentNoutatiDetalii.putExtra("idJurnal", String.valueOf(itemJurnal.getId()));
-				startActivity(intentNoutatiDetalii);
+				intentJurnalDetalii.putExtra("idJurnal", String.valueOf(itemJurnal.getId()));
+				startActivity(intentJurnalDetalii);
 			}
 		};
 
