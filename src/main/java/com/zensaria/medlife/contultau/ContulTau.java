@@ -34,8 +34,8 @@ public class ContulTau extends Common {
 		
 		// Account menu entries
         ListViewText[] listViewData = new ListViewText[] {
-            new ListViewText("Rezultate analize", (int)1),
-            new ListViewText("Istoric analize", (int)2)
+            new ListViewText("Rezultate analize", 1),
+            new ListViewText("Istoric analize", 2)
         };
                 
         ListViewTextAdapter adapter = new ListViewTextAdapter(this, R.layout.layout_list_item, listViewData);
@@ -46,7 +46,7 @@ public class ContulTau extends Common {
 	            ListViewTextAdapter adapter = (ListViewTextAdapter) parent.getAdapter();
 				// The switch uses the id stored in the item, not the row position, so reordering
 				// the entries does not change where they lead.
-				int item = (int) adapter.getItem(position).getId();
+				int item = adapter.getItem(position).getId();
 				
 				switch (item) {
 				case 1:

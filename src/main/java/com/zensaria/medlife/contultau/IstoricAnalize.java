@@ -107,9 +107,9 @@ public class IstoricAnalize extends Common {
 		dataSettings.populateTable();
 
 		// get the email and password
-		this.ctEmail = (MedLifeTblSettings) dataSettings
+		this.ctEmail = dataSettings
 				.getSettingByKey("CT_email").get(0);
-		this.ctPass = (MedLifeTblSettings) dataSettings
+		this.ctPass = dataSettings
 				.getSettingByKey("CT_pass").get(0);
 		dataSettings.close();
 
@@ -180,9 +180,9 @@ public class IstoricAnalize extends Common {
 		dataSettings.open();
 
 		// the account may have been created on this screen since onCreate
-		this.ctEmail = (MedLifeTblSettings) dataSettings
+		this.ctEmail = dataSettings
 				.getSettingByKey("CT_email").get(0);
-		this.ctPass = (MedLifeTblSettings) dataSettings
+		this.ctPass = dataSettings
 				.getSettingByKey("CT_pass").get(0);
 		dataSettings.close();
 
@@ -257,7 +257,7 @@ public class IstoricAnalize extends Common {
 						getApplicationContext());
 				dataSettings.open();
 				dataSettings.setSettingsByKey("CT_pass", randomPass);
-				ctPass = (MedLifeTblSettings) dataSettings
+				ctPass = dataSettings
 						.getSettingByKey("CT_pass").get(0);
 				dataSettings.close();
 			}

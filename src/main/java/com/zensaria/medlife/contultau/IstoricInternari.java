@@ -169,7 +169,7 @@ public class IstoricInternari extends Common {
 							    // Each admission is parsed on its own. An entry missing any field
 							    // is skipped and the rest are still listed.
 							    try {
-							    	JSONObject val = (JSONObject) raspunsServer.getJSONObject(key);
+							    	JSONObject val = raspunsServer.getJSONObject(key);
 									JSONArray body = val.getJSONArray("body");
 									JSONObject header =  val.getJSONObject("header");
 									

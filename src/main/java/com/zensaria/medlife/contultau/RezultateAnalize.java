@@ -130,7 +130,7 @@ public class RezultateAnalize extends Common {
 		
 		// Places toasts below the header: the header height is rounded and 20 px is added, so 56.4
 		// becomes 56 + 20 = 76.
-		final int topOff = Math.round((float) this.getResources().getDimension(R.dimen.header_height)) + 20;
+		final int topOff = Math.round(this.getResources().getDimension(R.dimen.header_height)) + 20;
 
 		// An empty CNP gets its own message, separate from a CNP of the wrong length.
 		if (this.txtCnpS.equals("")) {
@@ -366,7 +366,7 @@ public class RezultateAnalize extends Common {
 
 			// A duration of 1 is Toast.LENGTH_LONG.
 			if (toastMsg.length() > 0) {
-				final int topOff = Math.round((float) RezultateAnalize.this.getResources().getDimension(R.dimen.header_height)) + 20;
+				final int topOff = Math.round(RezultateAnalize.this.getResources().getDimension(R.dimen.header_height)) + 20;
 
 				Toast showMessage = Toast.makeText(RezultateAnalize.this,
 						toastMsg, 1);

@@ -58,7 +58,7 @@ public class SchimbaParola extends Common {
 
 		MedLifeTblSettingsDataSource dataSettings = new MedLifeTblSettingsDataSource(getApplicationContext());
 		dataSettings.open();
-		MedLifeTblSettings ctPass = (MedLifeTblSettings) dataSettings.getSettingByKey("CT_pass").get(0);
+		MedLifeTblSettings ctPass = dataSettings.getSettingByKey("CT_pass").get(0);
 		
 		if (txtPasOldS.equals("") || txtPasNewS.equals("") || txtPasNewRescrS.equals("")) {
 			Toast showMessage = Toast.makeText(getApplicationContext(), "Toate campurile trebuiesc completate", Toast.LENGTH_SHORT);
