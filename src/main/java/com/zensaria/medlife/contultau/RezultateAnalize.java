@@ -135,27 +135,27 @@ public class RezultateAnalize extends Common {
 		// An empty CNP gets its own message, separate from a CNP of the wrong length.
 		if (this.txtCnpS.equals("")) {
 			Toast showMessage = Toast.makeText(getApplicationContext(),
-					"Campul CNP trebuie completat", 0);
+					"Campul CNP trebuie completat", Toast.LENGTH_SHORT);
 			showMessage.setGravity(Gravity.TOP, 0, topOff);
 			showMessage.show();
 		} else if(this.txtCnpS.length() != 13){
 			Toast showMessage = Toast.makeText(getApplicationContext(),
-					"CNP - ul nu este valid", 0);
+					"CNP - ul nu este valid", Toast.LENGTH_SHORT);
 			showMessage.setGravity(Gravity.TOP, 0, topOff);
 			showMessage.show();
 		} else if (this.txtCodCerereS.equals("")) {
 			Toast showMessage = Toast.makeText(getApplicationContext(),
-					"Campul COD CERERE trebuie completat", 0);
+					"Campul COD CERERE trebuie completat", Toast.LENGTH_SHORT);
 			showMessage.setGravity(Gravity.TOP, 0, topOff);
 			showMessage.show();
 		} else if (acordBtn.isChecked()) {
 			Toast showMessage = Toast.makeText(getApplicationContext(),
-					"Trebuie sa fiti de acord cu Termenii si conditiile", 0);
+					"Trebuie sa fiti de acord cu Termenii si conditiile", Toast.LENGTH_SHORT);
 			showMessage.setGravity(Gravity.TOP, 0, topOff);
 			showMessage.show();
 		} else if(!isNetworkAvailable()){
 			Toast showMessage = Toast.makeText(getApplicationContext(),
-					"Pentru a trece mai departe este nevoie de o conexiune la internet", 0);
+					"Pentru a trece mai departe este nevoie de o conexiune la internet", Toast.LENGTH_SHORT);
 			showMessage.setGravity(Gravity.TOP, 0, topOff);
 			showMessage.show();
 		} else {
@@ -369,7 +369,7 @@ public class RezultateAnalize extends Common {
 				final int topOff = Math.round(RezultateAnalize.this.getResources().getDimension(R.dimen.header_height)) + 20;
 
 				Toast showMessage = Toast.makeText(RezultateAnalize.this,
-						toastMsg, 1);
+						toastMsg, Toast.LENGTH_LONG);
 				showMessage.setGravity(Gravity.TOP, 0, topOff);
 				showMessage.show();
 			}
