@@ -55,8 +55,7 @@ public class IstoricAnalize extends Common {
 			char c = chars[random.nextInt(chars.length)];
 			sb.append(c);
 		}
-		String output = sb.toString();
-		return output;
+		return sb.toString();
 	}
 
 	/** Called when the activity is first created. */
@@ -133,8 +132,7 @@ public class IstoricAnalize extends Common {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					if (isAccount) {
-						boolean networkOk = isNetworkAvailable();
-						if (!networkOk) {
+						if (!isNetworkAvailable()) {
 							int topOff = Math.round(getResources()
 									.getDimension(R.dimen.header_height)) + 20;
 							Toast showMessage = Toast

@@ -85,9 +85,7 @@ public class Programare extends Common {
 			@Override
 			public boolean onTouch(View view, MotionEvent ev) {
 				if (!datePickOn) {
-					InputMethodManager imm = null;
-					Context context = getApplicationContext();
-					imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+					InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(dataCand.getWindowToken(), 0);
 
 					final RelativeLayout rlData = (RelativeLayout) findViewById(R.id.rlData);
@@ -344,8 +342,7 @@ public class Programare extends Common {
 				JSONObject json = jParser.getJSONFromUrl("https://app.portal.example/index.php?obj=cont&method=solprog", nameValuePairs);
 				
 				if(json != null){
-					int jsonLen = json.length();
-					if(jsonLen>0){
+					if(json.length()>0){
 						try {
 							raspunsServer = "";
 							// A reply without "raspuns" throws and ends as null, which

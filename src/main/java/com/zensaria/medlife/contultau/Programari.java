@@ -121,8 +121,7 @@ public class Programari extends Common {
 			JSONObject json = jParser.getJSONFromUrl("https://app.portal.example/index.php?obj=cont&method=prog", nameValuePairs);
 		
 			if(json != null){
-				int jsonLen = json.length();
-				if(jsonLen>0){
+				if(json.length()>0){
 					try {
 						// getJSONObject and getJSONArray throw when a key is missing, so a reply
 						// lacking "urm" or "old" drops both sections.

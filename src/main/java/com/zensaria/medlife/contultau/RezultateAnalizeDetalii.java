@@ -240,8 +240,6 @@ public class RezultateAnalizeDetalii extends Common {
 		
 	    final String subj = subject;
 	    final String mailCont = mailContent;
-	    final String cnpFinal = cnp;
-	    final String codFinal = cod;
 		
 		// Every link load comes here. Returning true stops the WebView from navigating for any
 		// URL, known or not.
@@ -269,9 +267,9 @@ public class RezultateAnalizeDetalii extends Common {
 						final SimpleDateFormat formatter = new SimpleDateFormat(
 								"yyyy-MM-dd");
 						dataSourceIstoricAnalize.open();
-						dataSourceIstoricAnalize.createItemAnaliza(cnpFinal, codFinal, "", formatter.format(data));
+						dataSourceIstoricAnalize.createItemAnaliza(cnp, cod, "", formatter.format(data));
 						// refresh so a second tap does not save the same result again
-						itemAnaliza = dataSourceIstoricAnalize.getAnalizaByCodAndCNP(cnpFinal, codFinal);
+						itemAnaliza = dataSourceIstoricAnalize.getAnalizaByCodAndCNP(cnp, cod);
 						dataSourceIstoricAnalize.close();	
 					}
 				}
