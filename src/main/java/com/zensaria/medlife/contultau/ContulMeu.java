@@ -32,23 +32,23 @@ public class ContulMeu extends Common {
 		intentTitle.setText("CONTUL TAU");
 		intentTitle.setTypeface(typeFaceBold);
 		
-		TextView tvAmContFa 		= (TextView)findViewById(R.id.tvAmContFa);
-		tvAmContFa.setTypeface(typeFaceFA);
+		TextView tvFa 		= (TextView)findViewById(R.id.tvAmContFa);
+		tvFa.setTypeface(typeFaceFA);
 		
-		tvAmContFa 					= (TextView)findViewById(R.id.tvVeziAnalizaFa);
-		tvAmContFa.setTypeface(typeFaceFA);
+		tvFa 					= (TextView)findViewById(R.id.tvVeziAnalizaFa);
+		tvFa.setTypeface(typeFaceFA);
 		
-		tvAmContFa 					= (TextView)findViewById(R.id.tvNuAmContFa);
-		tvAmContFa.setTypeface(typeFaceFA);
+		tvFa 					= (TextView)findViewById(R.id.tvNuAmContFa);
+		tvFa.setTypeface(typeFaceFA);
 		
-		tvAmContFa 					= (TextView)findViewById(R.id.tvAmContBtnFa);
-		tvAmContFa.setTypeface(typeFaceFA);
+		tvFa 					= (TextView)findViewById(R.id.tvAmContBtnFa);
+		tvFa.setTypeface(typeFaceFA);
 		
-		tvAmContFa 					= (TextView)findViewById(R.id.tvVeziAnalizaBtnFa);
-		tvAmContFa.setTypeface(typeFaceFA);
+		tvFa 					= (TextView)findViewById(R.id.tvVeziAnalizaBtnFa);
+		tvFa.setTypeface(typeFaceFA);
 		
-		tvAmContFa 					= (TextView)findViewById(R.id.tvNuAmContBtnFa);
-		tvAmContFa.setTypeface(typeFaceFA);
+		tvFa 					= (TextView)findViewById(R.id.tvNuAmContBtnFa);
+		tvFa.setTypeface(typeFaceFA);
 		
 		// The whole row is clickable, not only its icon, so taps anywhere on it open the login
 		// screen.
@@ -56,8 +56,8 @@ public class ContulMeu extends Common {
 		llAmCont.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent contulTauIntent = new Intent(ContulMeu.this, AmCont.class);
-				startActivity(contulTauIntent);
+				Intent amContIntent = new Intent(ContulMeu.this, AmCont.class);
+				startActivity(amContIntent);
 			}
 		});
 		

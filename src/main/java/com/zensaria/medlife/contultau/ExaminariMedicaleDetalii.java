@@ -23,7 +23,7 @@ public class ExaminariMedicaleDetalii extends Common {
 
     	Bundle extras = getIntent().getExtras();
     	// With no extras the page falls back to an empty string.
-    	String s	  = (extras != null) ? extras.getString("strHtml") : "";
+    	String strHtml	  = (extras != null) ? extras.getString("strHtml") : "";
 
 		TextView intentTitle = (TextView) findViewById(R.id.lblTitleMain);
 		intentTitle.setText("REZULTAT");
@@ -31,7 +31,7 @@ public class ExaminariMedicaleDetalii extends Common {
 
 		WebView webDetail = (WebView) findViewById(R.id.webDetails);
 		// The base URL is null, and the text is loaded as UTF-8 HTML with no history URL.
-		webDetail.loadDataWithBaseURL(null, s ,"text/html", "utf-8",null);
+		webDetail.loadDataWithBaseURL(null, strHtml ,"text/html", "utf-8",null);
 		
     }
 

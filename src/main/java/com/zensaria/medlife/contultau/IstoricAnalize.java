@@ -202,8 +202,8 @@ public class IstoricAnalize extends Common {
 
 			this.termsOn = true;
 		} else {
-			Intent callIntent = new Intent(this, SchimbaParola.class);
-			startActivity(callIntent);
+			Intent schimbaParola = new Intent(this, SchimbaParola.class);
+			startActivity(schimbaParola);
 		}
 
 	}

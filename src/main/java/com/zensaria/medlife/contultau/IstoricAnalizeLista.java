@@ -66,11 +66,11 @@ public class IstoricAnalizeLista extends Common {
 			okAnaliza = true;
 			alldata = new ListViewText[listaIstoric.size()];
 
-			MedLifeTblIstoricAnalize temp;
+			MedLifeTblIstoricAnalize istoricItem;
 			for (int i = 0; i < listaIstoric.size(); i++) {
-				temp = listaIstoric.get(i);
+				istoricItem = listaIstoric.get(i);
 				alldata[i] = new ListViewText((i + 1) + ". " + "Vizualizeaza analiza "
-						+ temp.getIstoric_analize_cod(), (int) temp
+						+ istoricItem.getIstoric_analize_cod(), (int) istoricItem
 						.getIstoric_analize_id());
 			}
 
@@ -92,12 +92,12 @@ public class IstoricAnalizeLista extends Common {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (okAnaliza) {
-					ListViewText itemTemp = alldata[position];
+					ListViewText listItem = alldata[position];
 					MedLifeTblIstoricAnalize analizaItem;
 
 					dataSourceIstoricAnalize.open();
 					analizaItem = dataSourceIstoricAnalize
-							.getAnalizaById(String.valueOf(itemTemp.getId()));
+							.getAnalizaById(String.valueOf(listItem.getId()));
 					dataSourceIstoricAnalize.close();
 
 					txtCodCerereS = analizaItem.getIstoric_analize_cod();

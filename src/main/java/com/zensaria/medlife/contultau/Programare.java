@@ -98,10 +98,10 @@ public class Programare extends Common {
 					getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 					// Starts one screen height below its final place and slides up; fill-after
 					// keeps it in place once the animation ends.
-					TranslateAnimation slide1 = new TranslateAnimation(0,0,displaymetrics.heightPixels,0);
-					slide1.setDuration(500);
-					slide1.setFillAfter(true);
-					rlData.startAnimation(slide1);
+					TranslateAnimation slide = new TranslateAnimation(0,0,displaymetrics.heightPixels,0);
+					slide.setDuration(500);
+					slide.setFillAfter(true);
+					rlData.startAnimation(slide);
 
 					datePickOn = true;
 					return true;
@@ -192,9 +192,9 @@ public class Programare extends Common {
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		// Reverse of the opening slide: moves the panel down by one screen height.
-		TranslateAnimation slide2 = new TranslateAnimation(0,0,0,displaymetrics.heightPixels);
-		slide2.setDuration(500);
-		slide2.setAnimationListener(new Animation.AnimationListener() {
+		TranslateAnimation slide = new TranslateAnimation(0,0,0,displaymetrics.heightPixels);
+		slide.setDuration(500);
+		slide.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation arg0) {
             	// Cleared only after the slide ends, so back presses during the slide start
@@ -207,7 +207,7 @@ public class Programare extends Common {
             @Override
             public void onAnimationStart(Animation arg0) {}
         });
-		rlData.startAnimation(slide2);
+		rlData.startAnimation(slide);
 	}
 	
 	/**
@@ -221,19 +221,19 @@ public class Programare extends Common {
 		Toast t = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
 		t.setGravity(Gravity.CENTER, 0, 0);
 		
-		EditText et = (EditText) findViewById(R.id.txtEmailAdr);
-		if (et.getText().toString().trim().matches(emailPattern)) {
-			strEmail = et.getText().toString().trim();
+		EditText etEmail = (EditText) findViewById(R.id.txtEmailAdr);
+		if (etEmail.getText().toString().trim().matches(emailPattern)) {
+			strEmail = etEmail.getText().toString().trim();
 		} else {
 			t.setText("Adresa de email nu este valida");
 			t.show();
 			return;
 		}
 		
-		EditText et1 = (EditText) findViewById(R.id.txtTel);
+		EditText etTel = (EditText) findViewById(R.id.txtTel);
 		// Only checks that the trimmed number is not empty; the format is not checked.
-		if (et1.getText().toString().trim().length()>=1) {
-			strTel = et1.getText().toString().trim();
+		if (etTel.getText().toString().trim().length()>=1) {
+			strTel = etTel.getText().toString().trim();
 		} else {
 			t.setText("Numarul de telefon este obligatoriu");
 			t.show();
@@ -253,9 +253,9 @@ public class Programare extends Common {
 		}
 
 		if (isNetworkAvailable()) {
-			EditText et2 = (EditText) findViewById(R.id.txtMesaj);
+			EditText etMesaj = (EditText) findViewById(R.id.txtMesaj);
 			// The message is optional and read only when sending, so an empty one is sent as "".
-			strMesaj = et2.getText().toString().trim();
+			strMesaj = etMesaj.getText().toString().trim();
 			overAll.setVisibility(View.VISIBLE);
 			new sendProgramare().execute("");
 		} else {
@@ -380,17 +380,17 @@ public class Programare extends Common {
 				strMesaj = null;
 				strTel = null;
 				
-				EditText et = (EditText) findViewById(R.id.txtEmailAdr);
-				et.setText("");
+				EditText etEmail = (EditText) findViewById(R.id.txtEmailAdr);
+				etEmail.setText("");
 				
-		        EditText et1 = (EditText) findViewById(R.id.txtTel);
-		        et1.setText("");
+		        EditText etTel = (EditText) findViewById(R.id.txtTel);
+		        etTel.setText("");
 		        
-		        EditText et3 = (EditText) findViewById(R.id.txtData);
-		        et3.setText("");
+		        EditText etData = (EditText) findViewById(R.id.txtData);
+		        etData.setText("");
 		        
-		        EditText et2 = (EditText) findViewById(R.id.txtMesaj);
-		        et2.setText("");
+		        EditText etMesaj = (EditText) findViewById(R.id.txtMesaj);
+		        etMesaj.setText("");
 				
 		        Spinner spOras = (Spinner) findViewById(R.id.spOras);
 		        // Back to the prompt entry, matching the null strOras set above.

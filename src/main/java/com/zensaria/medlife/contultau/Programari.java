@@ -138,14 +138,14 @@ public class Programari extends Common {
 									itm = urm.getJSONObject(i);
 									// HTML fragments for the adapter; date, time and hour parts
 									// are joined with spaces.
-									String t1        = "<strong>Data: </strong> <font color=#aeafaf>"+itm.getString("data_top")+" "+itm.getString("data_mid")+" "+itm.getString("data_ora")+"</font>";
-									String t2        = "<strong>Medic: </strong> <font color=#3577b3>"+itm.getString("medic")+"</font>";
-									String t3        = "<strong>Specialitate: </strong> <font color=#3577b3>"+itm.getString("specialitate")+"</font>";
-									String t4        = "<strong>Unitate: </strong> <font color=#3577b3>"+itm.getString("unitate")+"</font>";
+									String data        = "<strong>Data: </strong> <font color=#aeafaf>"+itm.getString("data_top")+" "+itm.getString("data_mid")+" "+itm.getString("data_ora")+"</font>";
+									String medic        = "<strong>Medic: </strong> <font color=#3577b3>"+itm.getString("medic")+"</font>";
+									String specialitate        = "<strong>Specialitate: </strong> <font color=#3577b3>"+itm.getString("specialitate")+"</font>";
+									String unitate        = "<strong>Unitate: </strong> <font color=#3577b3>"+itm.getString("unitate")+"</font>";
 									// Upcoming rows show the status value alone; past rows wrap it
 									// in a "Status:" label.
-									String t5        = itm.getString("status_programare");
-									listViewData.add(new ListViewProgramari(t1, t2, t3, t4, t5, false, 2));
+									String status        = itm.getString("status_programare");
+									listViewData.add(new ListViewProgramari(data, medic, specialitate, unitate, status, false, 2));
 								}
 							}
 							if (old.length()>0) {
@@ -153,12 +153,12 @@ public class Programari extends Common {
 								JSONObject itm;
 								for(int i=0;i<old.length();i++){
 									itm = old.getJSONObject(i);
-									String t1        = "<strong>Data: </strong> <font color=#aeafaf>"+itm.getString("data_top")+" "+itm.getString("data_mid")+" "+itm.getString("data_ora")+"</font>";
-									String t2        = "<strong>Medic: </strong> <font color=#3577b3>"+itm.getString("medic")+"</font>";
-									String t3        = "<strong>Specialitate: </strong> <font color=#3577b3>"+itm.getString("specialitate")+"</font>";
-									String t4        = "<strong>Unitate: </strong> <font color=#3577b3>"+itm.getString("unitate")+"</font>";
-									String t5        = "<strong>Status: </strong> <font color=#3577b3>"+itm.getString("status_programare")+"</font>";
-									listViewData.add(new ListViewProgramari(t1, t2, t3, t4, t5, false, 2));
+									String data        = "<strong>Data: </strong> <font color=#aeafaf>"+itm.getString("data_top")+" "+itm.getString("data_mid")+" "+itm.getString("data_ora")+"</font>";
+									String medic        = "<strong>Medic: </strong> <font color=#3577b3>"+itm.getString("medic")+"</font>";
+									String specialitate        = "<strong>Specialitate: </strong> <font color=#3577b3>"+itm.getString("specialitate")+"</font>";
+									String unitate        = "<strong>Unitate: </strong> <font color=#3577b3>"+itm.getString("unitate")+"</font>";
+									String status        = "<strong>Status: </strong> <font color=#3577b3>"+itm.getString("status_programare")+"</font>";
+									listViewData.add(new ListViewProgramari(data, medic, specialitate, unitate, status, false, 2));
 								}
 							}
 						}
