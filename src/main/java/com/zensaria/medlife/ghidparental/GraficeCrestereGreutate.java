@@ -618,10 +618,10 @@ public class GraficeCrestereGreutate extends Common {
 			}else {
 				for (MedLifeTblGraficCrestere tmpItem: listaInregistrari)
 				{
-					if ((float)tmpItem.getGraficcrestere_value() > maxVal){
+					if (tmpItem.getGraficcrestere_value() > maxVal){
 						maxVal = tmpItem.getGraficcrestere_value();
 					}
-					if ((float)tmpItem.getGraficcrestere_value() < minVal){
+					if (tmpItem.getGraficcrestere_value() < minVal){
 						minVal = tmpItem.getGraficcrestere_value();
 					}
 				}
@@ -640,7 +640,7 @@ public class GraficeCrestereGreutate extends Common {
 		int roundMax = (int) Math.round((maxVal+0.5)*10/10);
 		// Five intervals between six grid lines; e.g. roundMin 7 and roundMax 10 give a step of
 		// 0.6, so labels 7.00, 7.60 ... 10.00.
-		double scala = (double)(roundMax - roundMin) / (double)5;
+		double scala = (double)(roundMax - roundMin) / 5;
 		// The step is rounded to two decimals through a US-locale format so the text always parses
 		// back with a dot separator, whatever the device locale.
 		scala = Double.valueOf(nf.format(scala));
@@ -652,7 +652,7 @@ public class GraficeCrestereGreutate extends Common {
 			tmpDisplayNumber += scala;
 		}
 		
-		float minLeft = (float) axaY[0];
+		float minLeft = axaY[0];
 		float maxLeft = axaY[axaY.length-1];
 		float marginLeftStart = this.getResources().getDimension(R.dimen.grafic_margin_left);
 		float marginTop = this.getResources().getDimension(R.dimen.grafic_margin_default)+30;
@@ -660,8 +660,8 @@ public class GraficeCrestereGreutate extends Common {
 		int marginLeftAdd = 10;
 		int marginBottomAdd = 10;
 		int addMarginBottom = 20;
-		float stepLine = (float) (totalSpaceHeight-marginBottom-marginBottomAdd)/6;
-		float stepItem = (float) (totalSpaceWidth-marginLeftStart-20)/6;
+		float stepLine = (totalSpaceHeight-marginBottom-marginBottomAdd)/6;
+		float stepItem = (totalSpaceWidth-marginLeftStart-20)/6;
 		float xProcent = 5*stepLine;
 		
 	    // Needs a measured size; with width or height 0 createBitmap throws, which is why the
@@ -717,7 +717,7 @@ public class GraficeCrestereGreutate extends Common {
 								
 				if (i != 0){
 					p.setColor(this.getResources().getColor(R.color.app_button_normal_color));
-					c.drawLine((float)firstPoint.x, (float)firstPoint.y, (float)(((i+1) * stepItem)+20+marginLeftStart), toValue, p);
+					c.drawLine(firstPoint.x, firstPoint.y, ((i+1) * stepItem)+20+marginLeftStart, toValue, p);
 				}
 				firstPoint.set((int)(((i+1) * stepItem)+20+marginLeftStart), (int)toValue);
 				
@@ -836,10 +836,10 @@ public class GraficeCrestereGreutate extends Common {
 		    	MedLifeTblGraficCrestere itemRow = totalListPoints.get(i);
 		    	// X is the month number times the width of one of 36 month columns, plus the left
 		    	// margin.
-		    	float xX = (float) (((itemRow.getGraficcrestere_luna())*spaceRow)+marginLeft);
+		    	float xX = ((itemRow.getGraficcrestere_luna())*spaceRow)+marginLeft;
 		    	// Y counts down from endLine, so values are read in the chart's own units, one
 		    	// spaceLine per unit, and are drawn over the background image.
-		    	float xY = (float) ((((endLine-itemRow.getGraficcrestere_value())*spaceLine)-circleRadius/4)+marginTop);
+		    	float xY = (((endLine-itemRow.getGraficcrestere_value())*spaceLine)-circleRadius/4)+marginTop;
 		    	
 		    	if (i != 0){
 					paint.setColor(this.getResources().getColor(R.color.app_button_normal_color));

@@ -666,7 +666,7 @@ public class GraficeCrestereInaltime extends Common {
         // Double.valueOf parse the result back on any device locale.
         scala = Double.valueOf(nf.format(scala));
 
-        float tmpDisplayNumber = (float) roundMin;
+        float tmpDisplayNumber = roundMin;
 
         float[] axaY = new float[nrLinii];
 
@@ -871,8 +871,8 @@ public class GraficeCrestereInaltime extends Common {
             float totalWidth = imageW - marginRight - marginLeft;
             float totalHeight = imageH - marginTop - marginBottom;
 
-            float spaceRow = (float) totalWidth / (float) maximumX2;
-            float spaceLine = (float) totalHeight / (float) maximumY2;
+            float spaceRow = totalWidth / maximumX2;
+            float spaceLine = totalHeight / maximumY2;
 
             Paint paint = new Paint();
 
