@@ -214,11 +214,10 @@ public class GraficeCrestereGreutate extends Common {
 	        	}
 
 	            if (isOkB == 1){
-	            	int imagewidth = totalSpaceBigWidth;
 	            	// The larger of the two ratios is the minimum zoom enforced by the touch handler,
 	            	// so the image always covers the view.
-	            	if ((float) imagewidth/imageDraw.getIntrinsicWidth() > (float) totalSpaceBigHeight/imageDraw.getIntrinsicHeight()){
-	            		zoomTo = (float) imagewidth/(float) imageDraw.getIntrinsicWidth();
+	            	if ((float) totalSpaceBigWidth/imageDraw.getIntrinsicWidth() > (float) totalSpaceBigHeight/imageDraw.getIntrinsicHeight()){
+	            		zoomTo = (float) totalSpaceBigWidth/(float) imageDraw.getIntrinsicWidth();
 	            		chooseString = "W";
 	            	} else {
 	            		zoomTo = (float) totalSpaceBigHeight/(float) imageDraw.getIntrinsicHeight();
@@ -409,7 +408,6 @@ public class GraficeCrestereGreutate extends Common {
 	}
 	
 	public void closeItemGrafic(){
-		Context context = myContext;
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputManager.hideSoftInputFromWindow(valueVal.getWindowToken(), 0);
 		
@@ -795,8 +793,7 @@ public class GraficeCrestereGreutate extends Common {
 		graficCrestereDataSource.close();
 
 		graficBigImage.setImageBitmap(null);
-		Drawable imageSuport = imageDraw;
-		Bitmap workingBitmap = Bitmap.createBitmap(((BitmapDrawable) imageSuport).getBitmap());
+		Bitmap workingBitmap = Bitmap.createBitmap(((BitmapDrawable) imageDraw).getBitmap());
 		Bitmap graficBigGenerate = workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
 	    if (totalListPoints.size() > 0){

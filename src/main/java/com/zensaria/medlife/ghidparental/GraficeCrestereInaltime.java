@@ -421,8 +421,7 @@ public class GraficeCrestereInaltime extends Common {
      * the input cleared only when the animation ends.
      */
     public void closeItemGrafic() {
-        Context myContext = this.myContext;
-        InputMethodManager imm = (InputMethodManager) getSystemService(myContext.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(valueVal.getWindowToken(), 0);
 
         TranslateAnimation anim = new TranslateAnimation(0, 0, 0, containerAddIntrare.getHeight());
