@@ -305,70 +305,70 @@ public class GraficeCrestereGreutate extends Common {
 		        // 5 the Y translation. Zoom is held between zoomTo and 1, and any clamp also
 		        // resets the translation to the origin.
 		        if (chooseString.equals("W")) {
-		        	if (value[0]<zoomTo){
+		        	if (value[Matrix.MSCALE_X]<zoomTo){
 		        		isOk = false;
-		        		value[0] = zoomTo;
-		        		value[4] = zoomTo;
+		        		value[Matrix.MSCALE_X] = zoomTo;
+		        		value[Matrix.MSCALE_Y] = zoomTo;
 		        	}else{
-		    			if (value[4]>1){
+		    			if (value[Matrix.MSCALE_Y]>1){
 		    				isOk = false;
-		    				value[0] = 1;
-		    				value[4] = 1;
+		    				value[Matrix.MSCALE_X] = 1;
+		    				value[Matrix.MSCALE_Y] = 1;
 		    			}
 		        	}
 		        }else if (chooseString.equals("H")) {
-		        	if (value[4]<zoomTo){
+		        	if (value[Matrix.MSCALE_Y]<zoomTo){
 		        		isOk = false;
-		        		value[0] = zoomTo;
-		        		value[4] = zoomTo;
+		        		value[Matrix.MSCALE_X] = zoomTo;
+		        		value[Matrix.MSCALE_Y] = zoomTo;
 		        	}else{
-		    			if (value[4]>1){
+		    			if (value[Matrix.MSCALE_Y]>1){
 		    				isOk = false;
-		    				value[0] = 1;
-		    				value[4] = 1;
+		    				value[Matrix.MSCALE_X] = 1;
+		    				value[Matrix.MSCALE_Y] = 1;
 		    			}
 		        	}
 		        }
 		        
 		        if (!isOk){
-		        	value[2] = 0;
-		        	value[5] = 0;
+		        	value[Matrix.MTRANS_X] = 0;
+		        	value[Matrix.MTRANS_Y] = 0;
 		        	matrix.setValues(value);
 		        } else {
 		        	/** X LEFT */
 					int bitmapwidth = imageDraw.getIntrinsicWidth();
 					int bitmapheight = imageDraw.getIntrinsicHeight();
-		        	int imagewidth = (int) (bitmapwidth * value[0]);
-		        	int imageheight = (int) (bitmapheight * value[4]);
+		        	int imagewidth = (int) (bitmapwidth * value[Matrix.MSCALE_X]);
+		        	int imageheight = (int) (bitmapheight * value[Matrix.MSCALE_Y]);
 
 					// Only one edge is corrected per event because of the else-if chain; a drag
 					// that overshoots two edges at once is pulled back over several events.
-					if (value[2] > 0) {
-						value[2] = 0;
+					if (value[Matrix.MTRANS_X] > 0) {
+						value[Matrix.MTRANS_X] = 0;
 					}
 					/** Y TOP */
-					else if (value[5] > 0) {
-						value[5] = 0;
+					else if (value[Matrix.MTRANS_Y] > 0) {
+						value[Matrix.MTRANS_Y] = 0;
 					} 
 					/** X RIGHT */
-					else if (value[2] < -(imagewidth-totalSpaceBigWidth)) {
-						value[2] = -(imagewidth-totalSpaceBigWidth);
+					else if (value[Matrix.MTRANS_X] < -(imagewidth-totalSpaceBigWidth)) {
+						value[Matrix.MTRANS_X] = -(imagewidth-totalSpaceBigWidth);
 					} 
 					/** Y BOTTOM */
-					else if (value[5] < -(imageheight-totalSpaceBigHeight)) {
-						value[5] = -(imageheight-totalSpaceBigHeight);
+					else if (value[Matrix.MTRANS_Y] < -(imageheight-totalSpaceBigHeight)) {
+						value[Matrix.MTRANS_Y] = -(imageheight-totalSpaceBigHeight);
 					}
 					matrix.setValues(value);
 		        }
 		        
 		        /** Set left image */
-				imageMatrixLeft[0] = value[0];
-				imageMatrixLeft[4] = value[4];
-				imageMatrixLeft[5] = value[5];
+				imageMatrixLeft[Matrix.MSCALE_X] = value[Matrix.MSCALE_X];
+				imageMatrixLeft[Matrix.MSCALE_Y] = value[Matrix.MSCALE_Y];
+				imageMatrixLeft[Matrix.MTRANS_Y] = value[Matrix.MTRANS_Y];
 		        /** Set bottom image */
-				imageMatrixBottom[0] = value[0];
-				imageMatrixBottom[2] = value[2];
-				imageMatrixBottom[4] = value[4];
+				imageMatrixBottom[Matrix.MSCALE_X] = value[Matrix.MSCALE_X];
+				imageMatrixBottom[Matrix.MTRANS_X] = value[Matrix.MTRANS_X];
+				imageMatrixBottom[Matrix.MSCALE_Y] = value[Matrix.MSCALE_Y];
 
 				myMatrixLeft.setValues(imageMatrixLeft);
 				myMatrixBottom.setValues(imageMatrixBottom);
@@ -643,7 +643,7 @@ public class GraficeCrestereGreutate extends Common {
 		// back with a dot separator, whatever the device locale.
 		scala = Double.valueOf(nf.format(scala));
 		float tmpDisplayNumber = roundMin;
-		float[] axaY = new float[6];
+		float[] axaY = new float[nrLinii];
 		
 		for (int i = 0; i< nrLinii; i++){
 			axaY[i] = Float.valueOf(nf.format(tmpDisplayNumber));

@@ -695,7 +695,7 @@ public class GraficeCrestereInaltime extends Common {
         graficGenerate.eraseColor(Color.WHITE);
 
         Canvas c = new Canvas(graficGenerate);
-        c.drawColor (0, PorterDuff.Mode.CLEAR);
+        c.drawColor (Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         graficImage.draw(c);
 
         Paint p = new Paint();
