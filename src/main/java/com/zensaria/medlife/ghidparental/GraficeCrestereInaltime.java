@@ -163,13 +163,13 @@ public class GraficeCrestereInaltime extends Common {
         ListView listview = (ListView) findViewById(R.id.lstViewMonths);
         // Months 1..36. Each item's id is its month number, which becomes selectedMonth when
         // tapped.
-        ListViewText[] planetData = new ListViewText[36];
+        ListViewText[] listViewData = new ListViewText[36];
 
         for(int i = 0; i < 36; i++) {
-            planetData[i] = new ListViewText("Luna " + (i + 1), i + 1);
+            listViewData[i] = new ListViewText("Luna " + (i + 1), i + 1);
         }
 
-        final ListViewTextSingleSelectionAdapter adapter = new ListViewTextSingleSelectionAdapter(this, R.layout.layout_list_choose_single_item, planetData);
+        final ListViewTextSingleSelectionAdapter adapter = new ListViewTextSingleSelectionAdapter(this, R.layout.layout_list_choose_single_item, listViewData);
         listview.setAdapter(adapter);
         listview.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         

@@ -44,7 +44,7 @@ public class SfaturiNouNascutiDetalii extends Common
         
         WebView webDetail = (WebView) findViewById(R.id.webDetails);
         
-        String strLine = "";
+        String webBody = "";
         AssetManager am = getApplicationContext().getAssets();
         
         try
@@ -64,22 +64,22 @@ public class SfaturiNouNascutiDetalii extends Common
             // 16px/12px elsewhere.
             if (getResources().getBoolean(R.bool.isTablet))
             {
-            	strLine = total.toString().replace("#####REPLACE_FSB#####", "22px");
-            	strLine = strLine.replace("#####REPLACE_FS#####", "18px");
+            	webBody = total.toString().replace("#####REPLACE_FSB#####", "22px");
+            	webBody = webBody.replace("#####REPLACE_FS#####", "18px");
             }
             else
             {
-            	strLine = total.toString().replace("#####REPLACE_FSB#####", "16px");
-            	strLine = strLine.replace("#####REPLACE_FS#####", "12px");
+            	webBody = total.toString().replace("#####REPLACE_FSB#####", "16px");
+            	webBody = webBody.replace("#####REPLACE_FS#####", "12px");
             }
         }
 		catch (IOException e)
 		{
-			// If the asset is missing or unreadable, strLine stays "" and the WebView shows an
+			// If the asset is missing or unreadable, webBody stays "" and the WebView shows an
 			// empty page.
 			e.printStackTrace();
 		}
         
-        webDetail.loadDataWithBaseURL(null, strLine, "text/html", "UTF-8", null);
+        webDetail.loadDataWithBaseURL(null, webBody, "text/html", "UTF-8", null);
     }
 }
