@@ -364,7 +364,6 @@ public class RezultateAnalize extends Common {
 			final RelativeLayout intro_overlay = (RelativeLayout) findViewById(R.id.overAll);
 			intro_overlay.setVisibility(View.INVISIBLE);
 
-			// A duration of 1 is Toast.LENGTH_LONG.
 			if (toastMsg.length() > 0) {
 				final int topOff = Math.round(RezultateAnalize.this.getResources().getDimension(R.dimen.header_height)) + 20;
 
