@@ -98,7 +98,7 @@ public class CustomeCalendarLady{
 
         // Each of the seven columns gets one seventh of the width, and this width is used as the
         // cell height too.
-        btnDimens = (float)spaceWidth/7;
+        btnDimens = spaceWidth/7;
 
         if(baseWidth > 500){
             fontSize = 25;
@@ -214,7 +214,7 @@ public class CustomeCalendarLady{
         rlTop.setLayoutParams(paramRlTop);
         rlTop.setId(idHeaderCal);
         // The weight sum is 7, matching 1 for each arrow plus 5 for the month title.
-        rlTop.setWeightSum((totalDays+0f));
+        rlTop.setWeightSum(totalDays);
 
         int dimWidth = (int)btnDimens;
         // The header row is 65% of the cell height.

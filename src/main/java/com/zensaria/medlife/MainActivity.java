@@ -195,9 +195,9 @@ public class MainActivity extends Common {
 		MedLifeTblSettings US_firstenter = null;
 		
 		if(dataSettings.getSettingByKey("US_email").size() > 0)
-			US_email = (MedLifeTblSettings) dataSettings.getSettingByKey("US_email").get(0);
+			US_email = dataSettings.getSettingByKey("US_email").get(0);
 		if(dataSettings.getSettingByKey("US_firstenter").size() > 0)
-			US_firstenter = (MedLifeTblSettings) dataSettings.getSettingByKey("US_firstenter").get(0);
+			US_firstenter = dataSettings.getSettingByKey("US_firstenter").get(0);
 		dataSettings.close();
 		
 		
@@ -264,7 +264,7 @@ public class MainActivity extends Common {
 				
 			// get(0) assumes populateTable has created the NW_mesaj_show row; if the row is
 			// missing this throws.
-			MedLifeTblSettings NW_mesaj_show = (MedLifeTblSettings) dataSettings2.getSettingByKey("NW_mesaj_show").get(0);
+			MedLifeTblSettings NW_mesaj_show = dataSettings2.getSettingByKey("NW_mesaj_show").get(0);
 			
 			if(NW_mesaj_show.getSettings_value().equals("")){
 				
@@ -319,10 +319,10 @@ public class MainActivity extends Common {
 		dataSettings.open();
 		// Each key is read with get(0), so these settings must already exist (populateTable in
 		// onCreate) or this throws.
-		MedLifeTblSettings US_sex = (MedLifeTblSettings) dataSettings.getSettingByKey("US_sex").get(0);
-		MedLifeTblSettings US_nastere = (MedLifeTblSettings) dataSettings.getSettingByKey("US_nastere").get(0);
-		MedLifeTblSettings US_judet = (MedLifeTblSettings) dataSettings.getSettingByKey("US_judet").get(0);
-		MedLifeTblSettings US_email = (MedLifeTblSettings) dataSettings.getSettingByKey("US_email").get(0);
+		MedLifeTblSettings US_sex = dataSettings.getSettingByKey("US_sex").get(0);
+		MedLifeTblSettings US_nastere = dataSettings.getSettingByKey("US_nastere").get(0);
+		MedLifeTblSettings US_judet = dataSettings.getSettingByKey("US_judet").get(0);
+		MedLifeTblSettings US_email = dataSettings.getSettingByKey("US_email").get(0);
 		dataSettings.close();
 		
 		String US_nastereStr = "";
@@ -443,9 +443,9 @@ public class MainActivity extends Common {
 				dataSettings.populateTable();
 
 				// sex
-				MedLifeTblSettings US_email = (MedLifeTblSettings) dataSettings.getSettingByKey("US_email").get(0);
-				MedLifeTblSettings US_sex = (MedLifeTblSettings) dataSettings.getSettingByKey("US_sex").get(0);
-				MedLifeTblSettings NW_last_seen = (MedLifeTblSettings) dataSettings.getSettingByKey("NW_last_seen").get(0);
+				MedLifeTblSettings US_email = dataSettings.getSettingByKey("US_email").get(0);
+				MedLifeTblSettings US_sex = dataSettings.getSettingByKey("US_sex").get(0);
+				MedLifeTblSettings NW_last_seen = dataSettings.getSettingByKey("NW_last_seen").get(0);
 				
 				// With an email stored, the stored sex value is sent unchanged; without one it is
 				// mapped to "1" or "2", and anything but "1" becomes "2".

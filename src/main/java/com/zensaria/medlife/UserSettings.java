@@ -171,10 +171,10 @@ public class UserSettings extends Common {
     	// Insert the base settings into the table
     	dataSettings.populateTable();
 		// Read the values from the table
-    	US_sex 		= (MedLifeTblSettings) dataSettings.getSettingByKey("US_sex").get(0);
-    	US_nastere 	= (MedLifeTblSettings) dataSettings.getSettingByKey("US_nastere").get(0);
-    	US_judet 	= (MedLifeTblSettings) dataSettings.getSettingByKey("US_judet").get(0);
-    	US_email    = (MedLifeTblSettings) dataSettings.getSettingByKey("US_email").get(0);
+    	US_sex 		= dataSettings.getSettingByKey("US_sex").get(0);
+    	US_nastere 	= dataSettings.getSettingByKey("US_nastere").get(0);
+    	US_judet 	= dataSettings.getSettingByKey("US_judet").get(0);
+    	US_email    = dataSettings.getSettingByKey("US_email").get(0);
 		dataSettings.close();
 		
 		// Get the element for "Data nasterii" label
@@ -446,7 +446,7 @@ public class UserSettings extends Common {
 		    	// Stored form is day-month-year with no zero padding and a 1-based month, e.g. 5
 		    	// March 1990 becomes "5-3-1990", while the label shows "05.03.1990". Readers below
 		    	// split on "-" and expect exactly three numeric parts.
-		    	dataSettings.setSettingsByKey("US_nastere", String.valueOf(dataN.getDayOfMonth() + "-" + (dataN.getMonth() + 1) + "-" + dataN.getYear() ));
+		    	dataSettings.setSettingsByKey("US_nastere", dataN.getDayOfMonth() + "-" + (dataN.getMonth() + 1) + "-" + dataN.getYear());
 		    	dataSettings.close();
 				
 				closeDataN();
@@ -520,7 +520,7 @@ public class UserSettings extends Common {
     	dataSettings.open();
     	// The email is read again on every resume, and setting the text writes it back through the
     	// watcher.
-    	US_email 	= (MedLifeTblSettings) dataSettings.getSettingByKey("US_email").get(0);
+    	US_email 	= dataSettings.getSettingByKey("US_email").get(0);
 		dataSettings.close();
 		
 		email.setText(US_email.getSettings_value());
@@ -573,10 +573,10 @@ public class UserSettings extends Common {
     public void sendDataServer() {
     	
     	dataSettings.open();
-    	US_sex 		= (MedLifeTblSettings) dataSettings.getSettingByKey("US_sex").get(0);
-    	US_nastere 	= (MedLifeTblSettings) dataSettings.getSettingByKey("US_nastere").get(0);
-    	US_judet 	= (MedLifeTblSettings) dataSettings.getSettingByKey("US_judet").get(0);
-    	US_email    = (MedLifeTblSettings) dataSettings.getSettingByKey("US_email").get(0);
+    	US_sex 		= dataSettings.getSettingByKey("US_sex").get(0);
+    	US_nastere 	= dataSettings.getSettingByKey("US_nastere").get(0);
+    	US_judet 	= dataSettings.getSettingByKey("US_judet").get(0);
+    	US_email    = dataSettings.getSettingByKey("US_email").get(0);
 		dataSettings.close();
     	
 		String userBorn = "";

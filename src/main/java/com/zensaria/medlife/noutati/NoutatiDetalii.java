@@ -145,7 +145,7 @@ public class NoutatiDetalii extends Common {
 	              	if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
 	        			
 	    				// if not then display a message below the header
-	    				int newsNotificationHeight = (int) (20 + Math.round(getResources().getDimension(R.dimen.header_height)));
+	    				int newsNotificationHeight = 20 + Math.round(getResources().getDimension(R.dimen.header_height));
 	    				Toast toast = Toast.makeText(myContext, "Acest device nu are functia de a suna", Toast.LENGTH_SHORT);
 	    				toast.setGravity(Gravity.TOP, 0, newsNotificationHeight);
 	    				toast.show();
