@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -176,9 +175,7 @@ public class CustomeCalendarLady{
         long timeTwo = dateTwo.getTime();
         long oneDay = 1000 * 60 * 60 * 24;
         // Rounded, so a 23-hour day at a clock change still counts as a whole day.
-        int diff = (int) Math.round((timeTwo - timeOne) / (double) oneDay);
-
-        return diff;
+        return (int) Math.round((timeTwo - timeOne) / (double) oneDay);
     }
 
     /**
@@ -303,8 +300,6 @@ public class CustomeCalendarLady{
         LayoutParams btnLayout = new LayoutParams(0, (int)btnDimens);
         btnLayout.setMargins(0, 0, 0, 0);
         btnLayout.weight=1;
-
-        int sdkVersion = Build.VERSION.SDK_INT;
 
         for (int dayId = 0; dayId < totalDays; dayId++) {
             Button btnDay = new Button(myContext);
