@@ -364,8 +364,8 @@ public class CustomeCalendarLady{
         int addAfterDays = 0;
         // In DAY_OF_WEEK, 1 is Sunday and 2 is Monday. For a Monday-first grid, a month starting
         // on Wednesday (4) needs 2 leading cells, and one starting on Sunday needs 6.
-        if(!(cal.get(Calendar.DAY_OF_WEEK) == 2)){
-            if(cal.get(Calendar.DAY_OF_WEEK) == 1){
+        if(!(cal.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY)){
+            if(cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY){
                 addBeforeDays = 6;
             }
             else{
@@ -386,7 +386,7 @@ public class CustomeCalendarLady{
             }
         }
 
-        if(!(calAfter.get(Calendar.DAY_OF_WEEK) == 1)){
+        if(!(calAfter.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)){
             // Trailing cells fill the week up to Sunday. A month ending on Saturday (7) gets 1,
             // and one ending on Sunday gets none.
             addAfterDays = 7-calAfter.get(Calendar.DAY_OF_WEEK)+1;

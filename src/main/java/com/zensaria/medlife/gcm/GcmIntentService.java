@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -88,7 +89,7 @@ public class GcmIntentService extends IntentService {
 	    .setContentTitle(title)
 	    .setSmallIcon(R.drawable.ic_notification)
 	    .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
-	    .setLights(0xffff0000, 1000, 7000)
+	    .setLights(Color.RED, 1000, 7000)
 	    .setWhen(System.currentTimeMillis())
 	    .setAutoCancel(true)
 	    .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
