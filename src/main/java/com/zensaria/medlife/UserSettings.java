@@ -189,7 +189,7 @@ public class UserSettings extends Common {
         dataNastere.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Verify if the date picker is already on screen
     			if ( datePickOn || termsOn ) {
     				// The touch listener is not over this and passes it to the other onClickListeners

@@ -31,7 +31,7 @@ public class RegisterApp extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 		String regid = "";
 		try {
 			regid = gcm.register(SENDER_ID);

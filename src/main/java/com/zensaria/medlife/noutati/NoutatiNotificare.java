@@ -104,9 +104,9 @@ public class NoutatiNotificare extends Common {
 					try {
 						// getJSONObject throws when the key is missing, so the else branch below
 						// cannot run; a missing entry ends in the catch and leaves json null.
-						JSONObject c = jsonObj.getJSONObject(TAG_NEWS);
-						if(c != null){
-							json = c;
+						JSONObject newsDetails = jsonObj.getJSONObject(TAG_NEWS);
+						if(newsDetails != null){
+							json = newsDetails;
 						}else{
 							Intent goHome = new Intent(NoutatiNotificare.this, Noutati.class);
 							startActivity(goHome);
