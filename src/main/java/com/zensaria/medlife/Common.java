@@ -81,8 +81,8 @@ public class Common extends Activity {
 		}
 		
 		public void showGasesteMedicIntent(View v){
-			Intent centreIntent = new Intent(this, GasesteMedic.class);
-			startActivity(centreIntent);
+			Intent gasesteMedicIntent = new Intent(this, GasesteMedic.class);
+			startActivity(gasesteMedicIntent);
 		}
 		
 		public void showCallMedlifeIntent(View v){
@@ -96,21 +96,21 @@ public class Common extends Activity {
 		}
 		
 		public void showNewsIntent(View v){
-			Intent contulTauIntent = new Intent(this, Noutati.class);
-			startActivity(contulTauIntent);
+			Intent newsIntent = new Intent(this, Noutati.class);
+			startActivity(newsIntent);
 		}
 		public void showSanatateaIntent(View v){
-			Intent contulTauIntent = new Intent(this, PentruSanatateaTa.class);
-			startActivity(contulTauIntent);
+			Intent sanatateaIntent = new Intent(this, PentruSanatateaTa.class);
+			startActivity(sanatateaIntent);
 		}
 		public void showGhidSarcinaIntent(View v){
-			Intent contulTauIntent = new Intent(this, GhidSarcina.class);
-			startActivity(contulTauIntent);
+			Intent ghidSarcinaIntent = new Intent(this, GhidSarcina.class);
+			startActivity(ghidSarcinaIntent);
 		}
 		
 		public void showGhidParentalIntent(View v){
-			Intent contulTauIntent = new Intent(this, GhidParental.class);
-			startActivity(contulTauIntent);
+			Intent ghidParentalIntent = new Intent(this, GhidParental.class);
+			startActivity(ghidParentalIntent);
 		}
 		
 		/**

@@ -222,14 +222,14 @@ public class MainActivity extends Common {
 		long diff = (today.getTimeInMillis() - cal.getTimeInMillis()) / (1000 * 60 * 60 * 24);
 	
 		
-		String isEmail = "";
+		String email = "";
 		if(US_email != null){
-			isEmail = US_email.getSettings_value();
+			email = US_email.getSettings_value();
 		}
 		
 		// The prompt appears only once at least 30 days have passed and no email is stored; in
 		// every other case the pending news message is checked instead.
-		if(diff >= 30 && isEmail.equals("")){
+		if(diff >= 30 && email.equals("")){
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("Iti multumim ca ai instalat aplicatia HealthPoint.\nPentru a te bucura de experienta completa a aplicatiei, hai sa ne cunoastem!")
 			      .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -389,8 +389,8 @@ public class MainActivity extends Common {
 			if (isNetworkAvailable()) {
 				// send the user and device info to the server
 
-				MedLifeJSONParserSettings jsonNewsParser = new MedLifeJSONParserSettings();
-				jsonNewsParser
+				MedLifeJSONParserSettings jsonSettingsParser = new MedLifeJSONParserSettings();
+				jsonSettingsParser
 						.getJSONFromUrl("https://app.healthpoint.example/?obj=notifications&method=send-info-android",objSettings);
 
 				

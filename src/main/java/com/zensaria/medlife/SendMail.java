@@ -176,8 +176,8 @@ public class SendMail extends Common {
 	
 	@Override
 	public void showCentreIntent(View view){
-		Intent contulTauIntent = new Intent(this, CentreMedicaleOrase.class);
-		startActivity(contulTauIntent);
+		Intent centreIntent = new Intent(this, CentreMedicaleOrase.class);
+		startActivity(centreIntent);
 	}
 	
 	public void showCallIntent(View view){

@@ -823,8 +823,8 @@ public class UserSettings extends Common {
 	public void showCentreIntent(View v) {
 		
 		sendDataServer();
-		Intent contulTauIntent = new Intent(this, CentreMedicaleOrase.class);
-		startActivity(contulTauIntent);
+		Intent centreIntent = new Intent(this, CentreMedicaleOrase.class);
+		startActivity(centreIntent);
 	}
 	
 	/**
@@ -852,10 +852,10 @@ public class UserSettings extends Common {
         	// The result is always "OK", whether the request was sent or skipped.
         	if ( isNetworkAvailable() ) {
         		// parser object in charge of the settings request
-        		MedLifeJSONParserSettings jsonNewsParser = new MedLifeJSONParserSettings();
+        		MedLifeJSONParserSettings jsonSettingsParser = new MedLifeJSONParserSettings();
       
         		// send the collected settings to the server
-        		jsonNewsParser.getJSONFromUrl("https://api.clinic.example/?obj=notifications&method=send-info-android", objSettings);
+        		jsonSettingsParser.getJSONFromUrl("https://api.clinic.example/?obj=notifications&method=send-info-android", objSettings);
         	} 
          
         return ("OK"); 
