@@ -82,7 +82,7 @@ public class CentruMedical extends Common {
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ListViewCentru itemTemp=listViewData[(int) position];
+				ListViewCentru itemTemp=listViewData[position];
 				Intent intentCentruMedicalDetalii=new Intent(CentruMedical.this,CentruMedicalDetalii.class);
 				intentCentruMedicalDetalii.putExtra("idCentru", itemTemp.getId());
 				intentCentruMedicalDetalii.putExtra("typeCentru", idCentru);

@@ -162,7 +162,7 @@ public class GasesteMedic extends Common {
 		MedLifeTblSettingsDataSource dataSettings = new MedLifeTblSettingsDataSource(getApplicationContext());
 		dataSettings.open();
 		dataSettings.populateTable();
-		MedLifeTblSettings tbl = (MedLifeTblSettings) dataSettings.getSettingByKey("GM_last_update").get(0);
+		MedLifeTblSettings tbl = dataSettings.getSettingByKey("GM_last_update").get(0);
 		dataSettings.close();
 		
 		String[] valuesDate = tbl.getSettings_value().split("-");
