@@ -2,7 +2,6 @@ package com.zensaria.medlife.gasestemedic;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -175,8 +174,7 @@ public class GasesteMedic extends Common {
 		
 		Calendar today = Calendar.getInstance();
 		
-		Resources resMonths = getResources();
-		listMonths = resMonths.getStringArray(R.array.listMonths);
+		listMonths = getResources().getStringArray(R.array.listMonths);
 		
 		txtLastActualizare = (TextView)findViewById(R.id.txtLastActualizare);
 		txtLastActualizare.setText("Ultima actualizare: " + valuesDate[2] + " " + listMonths[Integer.parseInt(valuesDate[1]) - 1] + ", " + valuesDate[0]);
@@ -194,15 +192,13 @@ public class GasesteMedic extends Common {
 	@Override
 	public void onStart() {
 	  super.onStart();
-	  EasyTracker easyTracker = EasyTracker.getInstance(this);
-	  easyTracker.activityStart(this);
+	  EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 	  super.onStop();
-	  EasyTracker easyTracker = EasyTracker.getInstance(this);
-	  easyTracker.activityStop(this);
+	  EasyTracker.getInstance(this).activityStop(this);
 	}
 	
 	public void actualizareMedici(View v) {
