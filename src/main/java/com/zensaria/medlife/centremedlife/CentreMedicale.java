@@ -57,7 +57,7 @@ public class CentreMedicale extends Common{
 		// Iasi; each case lists only the categories that city has.
 		switch (idType) {
 		case 1:
-			ListViewText[] listViewDataCluj = {
+			ListViewText[] listViewDataArad = {
 					new ListViewText("Hyperclinici",1),
 					new ListViewText("Spitale",2),
 					new ListViewText("Maternitati",3),
@@ -65,7 +65,7 @@ public class CentreMedicale extends Common{
 					new ListViewText("Centre de excelenta",5),
 					new ListViewText("Farmacii",6),
 			};
-			listViewData=listViewDataCluj;
+			listViewData=listViewDataArad;
 			break;
 		case 2:
 			ListViewText[] listViewDataBrasov = {
@@ -79,56 +79,56 @@ public class CentreMedicale extends Common{
 			listViewData=listViewDataBrasov;
 			break;
 		case 4:
-			ListViewText[] listViewDataConstanta = {
+			ListViewText[] listViewDataCluj = {
 					new ListViewText("Hyperclinici",1),
 					new ListViewText("Laboratoare de analize",4),
 			};
-			listViewData=listViewDataConstanta;
+			listViewData=listViewDataCluj;
 			break;
 		case 5:
-			ListViewText[] listViewDataGalati = {
+			ListViewText[] listViewDataConstanta = {
 					new ListViewText("Hyperclinici",1),
 					new ListViewText("Laboratoare de analize",4),
 					new ListViewText("Farmacii",6),
 			};
-			listViewData=listViewDataGalati;
+			listViewData=listViewDataConstanta;
 			break;
 		case 7:
 		case 8:
 		case 10:
-			ListViewText[] listViewDataIasi = {
+			ListViewText[] listViewDataHunedoaraMures = {
 					new ListViewText("Centre medicale",7),
 			};
-			listViewData=listViewDataIasi;
+			listViewData=listViewDataHunedoaraMures;
 			break;
 		case 6:
 		case 9:
-			ListViewText[] listViewDataIasi1 = {
+			ListViewText[] listViewDataGalatiIasi = {
 					new ListViewText("Hyperclinici",1),
 			};
-			listViewData=listViewDataIasi1;
+			listViewData=listViewDataGalatiIasi;
 			break;
 		case 11:
-			ListViewText[] listViewDatatm = {
+			ListViewText[] listViewDataCovasna = {
 					new ListViewText("Laboratoare de analize",4),
 					new ListViewText("Centre medicale",7),
 			};
-			listViewData=listViewDatatm;
+			listViewData=listViewDataCovasna;
 			break;
 		case 12:
-			ListViewText[] listViewDatatm1 = {
+			ListViewText[] listViewDataTimis = {
 					new ListViewText("Hyperclinici",1),
 					new ListViewText("Laboratoare de analize",4),
 					new ListViewText("Centre medicale",7),
 					
 			};
-			listViewData=listViewDatatm1;
+			listViewData=listViewDataTimis;
 			break;
 		case 13:
-			ListViewText[] listViewDatatm2 = {
+			ListViewText[] listViewDataDolj = {
 					new ListViewText("Hyperclinici",1),
 			};
-			listViewData=listViewDatatm2;
+			listViewData=listViewDataDolj;
 			break;
 		default:
 			break;
@@ -140,10 +140,10 @@ public class CentreMedicale extends Common{
 				ListViewTextAdapter adapter = (ListViewTextAdapter) parent.getAdapter();
 				// The category id, not the list position, is passed on, since each city shows a
 				// different subset.
-				int item = adapter.getItem(position).getId();
+				int idCentru = adapter.getItem(position).getId();
 				
 				Intent intentCentruMedical=new Intent(CentreMedicale.this,CentruMedical.class);
-				intentCentruMedical.putExtra("idCentru", item);
+				intentCentruMedical.putExtra("idCentru", idCentru);
 				intentCentruMedical.putExtra("orasDenumire", orasDenumire);
 				startActivity(intentCentruMedical);
 			}

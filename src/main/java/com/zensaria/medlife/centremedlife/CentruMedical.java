@@ -82,9 +82,9 @@ public class CentruMedical extends Common {
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ListViewCentru itemTemp=listViewData[position];
+				ListViewCentru itemCentru=listViewData[position];
 				Intent intentCentruMedicalDetalii=new Intent(CentruMedical.this,CentruMedicalDetalii.class);
-				intentCentruMedicalDetalii.putExtra("idCentru", itemTemp.getId());
+				intentCentruMedicalDetalii.putExtra("idCentru", itemCentru.getId());
 				intentCentruMedicalDetalii.putExtra("typeCentru", idCentru);
 				startActivity(intentCentruMedicalDetalii);
 			}
