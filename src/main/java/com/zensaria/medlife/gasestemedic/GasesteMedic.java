@@ -298,8 +298,8 @@ public class GasesteMedic extends Common {
 			String result = "";
 			// check if there is inet connection
 			if (isNetworkAvailable()) {
-				MedLifeJSONParser jsonNewsParser = new MedLifeJSONParser();
-				JSONObject json = jsonNewsParser.getJSONFromUrl("https://app.clinic.example/index.php?obj=medici&method=list-new");
+				MedLifeJSONParser jsonMediciParser = new MedLifeJSONParser();
+				JSONObject json = jsonMediciParser.getJSONFromUrl("https://app.clinic.example/index.php?obj=medici&method=list-new");
 				String sediuID;
 				String sediuName;
 				String sediuLoc;

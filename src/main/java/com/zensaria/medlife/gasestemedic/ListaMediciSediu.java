@@ -40,12 +40,12 @@ public class ListaMediciSediu extends Common {
 	    // screen does no filtering.
 	    searchText.setVisibility(View.GONE);
 		
-		MedLifeTblSediiDataSource mediciData = new MedLifeTblSediiDataSource(getApplicationContext());
-		mediciData.open();
-		final List<MedLifeTblSedii> listSedii = mediciData.getAllSedii();
+		MedLifeTblSediiDataSource sediiData = new MedLifeTblSediiDataSource(getApplicationContext());
+		sediiData.open();
+		final List<MedLifeTblSedii> listSedii = sediiData.getAllSedii();
         // The whole list is loaded before closing, so the click handler only uses the in-memory
         // list and never the closed data source.
-        mediciData.close();
+        sediiData.close();
 		
 		ListView listview = (ListView) findViewById(R.id.lstViewMedici);
 		ListViewText listViewData [] = new ListViewText[listSedii.size()];

@@ -40,11 +40,11 @@ public class ListaMediciSpecialitati extends Common {
 	    // filtered here.
 	    searchText.setVisibility(View.GONE);
 		
-		MedLifeTblSpecialitatiDataSource mediciData = new MedLifeTblSpecialitatiDataSource(getApplicationContext());
-		mediciData.open();
-		final List<MedLifeTblSpecialitati> listSpecs = mediciData.getAllSpecs();
+		MedLifeTblSpecialitatiDataSource specData = new MedLifeTblSpecialitatiDataSource(getApplicationContext());
+		specData.open();
+		final List<MedLifeTblSpecialitati> listSpecs = specData.getAllSpecs();
         // The list is fully loaded before close, so later clicks only use memory.
-        mediciData.close();
+        specData.close();
 		
 		ListView listview = (ListView) findViewById(R.id.lstViewMedici);
 		ListViewText listViewData [] = new ListViewText[listSpecs.size()];
@@ -63,11 +63,11 @@ public class ListaMediciSpecialitati extends Common {
 			public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
 				// Reads listSpecs by the clicked position, so the adapter array and listSpecs must
 				// keep the same order and length, or the wrong specialty is opened.
-				MedLifeTblSpecialitati itemSediu = listSpecs.get(position);
+				MedLifeTblSpecialitati itemSpec = listSpecs.get(position);
 				
 				Intent listaMedici = new Intent(ListaMediciSpecialitati.this,
 						ListaMedici.class);
-				listaMedici.putExtra("idType", itemSediu.getSpecId());
+				listaMedici.putExtra("idType", itemSpec.getSpecId());
 				// ListaMedici reads "idType" together with "typeBy"; "spec" marks the id as a
 				// specialty id, so both extras must change together.
 				listaMedici.putExtra("typeBy", "spec");
