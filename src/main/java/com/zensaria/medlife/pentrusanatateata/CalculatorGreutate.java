@@ -77,8 +77,8 @@ public class CalculatorGreutate extends Common {
 		dataSettings.open();
 		dataSettings.populateTable();
 		// get(0) assumes populateTable has created both keys; an empty result throws here.
-		MedLifeTblSettings ST_inaltime = (MedLifeTblSettings) dataSettings.getSettingByKey("ST_inaltime").get(0);
-		MedLifeTblSettings ST_greutate = (MedLifeTblSettings) dataSettings.getSettingByKey("ST_greutate").get(0);
+		MedLifeTblSettings ST_inaltime = dataSettings.getSettingByKey("ST_inaltime").get(0);
+		MedLifeTblSettings ST_greutate = dataSettings.getSettingByKey("ST_greutate").get(0);
 		dataSettings.close();	
 		
 		// A stored value of "0" means none saved yet, so these defaults apply.
@@ -111,7 +111,7 @@ public class CalculatorGreutate extends Common {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ListViewTextCall item = (ListViewTextCall) adapter.getItem(position);
+				ListViewTextCall item = adapter.getItem(position);
 				if(item.getIsCall()){
 					Intent callIntent = new Intent(Intent.ACTION_CALL);
 					// The consult entry dials this number directly; the other entry opens the

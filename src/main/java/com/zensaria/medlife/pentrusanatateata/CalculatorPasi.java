@@ -43,7 +43,7 @@ public class CalculatorPasi extends Common implements SensorEventListener {
     private float mLastX, mLastY, mLastZ;
     private boolean mInitialized;
     
-    private final float NOISE = (float) 2.0;
+    private final float NOISE = 2.0f;
 	
     private Timer t = new Timer();
     private long seconds = 0;
@@ -130,9 +130,9 @@ public class CalculatorPasi extends Common implements SensorEventListener {
 		dataSettings.open();
 		dataSettings.populateTable();
 		// get(0) assumes populateTable guarantees one row per key; an empty result throws here.
-		MedLifeTblSettings secSetting = (MedLifeTblSettings) dataSettings.getSettingByKey("ST_pasi_sec").get(0);
-		MedLifeTblSettings stepsSetting = (MedLifeTblSettings) dataSettings.getSettingByKey("ST_pasi_steps").get(0);
-		MedLifeTblSettings actionSetting = (MedLifeTblSettings) dataSettings.getSettingByKey("ST_pasi_action").get(0);
+		MedLifeTblSettings secSetting = dataSettings.getSettingByKey("ST_pasi_sec").get(0);
+		MedLifeTblSettings stepsSetting = dataSettings.getSettingByKey("ST_pasi_steps").get(0);
+		MedLifeTblSettings actionSetting = dataSettings.getSettingByKey("ST_pasi_action").get(0);
 		dataSettings.close();
 		// last stored data
 		switch(Integer.valueOf(actionSetting.getSettings_value())){
@@ -411,15 +411,15 @@ public class CalculatorPasi extends Common implements SensorEventListener {
 	        
 	        // Changes under NOISE on X or Y are zeroed; Z is never compared, so motion only along
 	        // Z cannot count.
-	        if (deltaX < NOISE) deltaX = (float)0.0;
-	        if (deltaY < NOISE) deltaY = (float)0.0;
+	        if (deltaX < NOISE) deltaX = 0.0f;
+	        if (deltaY < NOISE) deltaY = 0.0f;
 	        
 	        mLastX = x;
 	        mLastY = y;
 	        mLastZ = z;
 			
 				// acceleration magnitude in units of g (squared)
-				float g = (float) (x*x + y*y + z*z) / (SensorManager.GRAVITY_EARTH*SensorManager.GRAVITY_EARTH);
+				float g = (x*x + y*y + z*z) / (SensorManager.GRAVITY_EARTH*SensorManager.GRAVITY_EARTH);
 				
 	        	// A step needs both a dominant X or Y change and squared magnitude above 1.8 g².
 	        	// When both deltas are equal, including both zero, nothing counts.
@@ -444,7 +444,7 @@ public class CalculatorPasi extends Common implements SensorEventListener {
 		txtPasiCounter.setText(String.valueOf(step));
 		// Assumes 0.75 m per step: 2000 steps give 1.5 km, shown as 1.500 with three decimals
 		// truncated.
-		float distance = (float) (((float) step*3.0f)/4.0f)/1000.0f;
+		float distance = ((step*3.0f)/4.0f)/1000.0f;
 		NumberFormat nf = NumberFormat.getInstance(); 
 		nf.setMinimumFractionDigits(3); 
 		nf.setMaximumFractionDigits(3); 

@@ -60,7 +60,7 @@ public class CalculatorPasiIstoric extends Common {
 			
 			listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-			        final MedLifeTblIstoricPasi item = (MedLifeTblIstoricPasi) adapter.getItem(position);
+			        final MedLifeTblIstoricPasi item = adapter.getItem(position);
 			        
 			        AlertDialog.Builder alertDelete = new AlertDialog.Builder(CalculatorPasiIstoric.this);
 					alertDelete.setTitle("Confirmati stergerea ?");

@@ -49,7 +49,7 @@ public class CalendarMenstruatieOvulatie extends Common {
 		MedLifeTblSettingsDataSource dataSettings = new MedLifeTblSettingsDataSource(getApplicationContext());
 		dataSettings.open();
 		dataSettings.populateTable();
-		final MedLifeTblSettings ladyCalendarSetting = (MedLifeTblSettings) dataSettings.getSettingByKey("ST_lady_calendar").get(0);
+		final MedLifeTblSettings ladyCalendarSetting = dataSettings.getSettingByKey("ST_lady_calendar").get(0);
 		dataSettings.close();
 		
 		//calendar view

@@ -81,7 +81,7 @@ public class CalendarSanatate extends Common {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,int position, long id) {
-				ListViewText item = (ListViewText) adapter.getItem(position);
+				ListViewText item = adapter.getItem(position);
 				
 				Intent calendarList  = new Intent(CalendarSanatate.this, CalendarSanatateList.class);
 				// The item id chooses the list type (1 men screening, 2 women screening, 3 women

@@ -78,7 +78,7 @@ public class CalendarSanatateList extends Common {
 		
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ListViewText item = (ListViewText) adapter.getItem(position);
+				ListViewText item = adapter.getItem(position);
 				
 				// open details
 				Intent details = new Intent(CalendarSanatateList.this, CalendarSanatateDetalii.class);

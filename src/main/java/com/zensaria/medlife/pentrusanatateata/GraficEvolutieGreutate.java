@@ -461,13 +461,13 @@ public class GraficEvolutieGreutate extends Common {
         }
 
         /*intervalul de valori*/
-        int roundMin = (int) Math.round(((double)(minVal - 0.5) * 10.0 / 10.0));
+        int roundMin = (int) Math.round(((minVal - 0.5) * 10.0 / 10.0));
         if(listaInregistrari.size() == 0){
             // With no entries the half-unit widening is skipped, so the empty axis starts at
             // exactly 0.
             roundMin = Math.round(minVal);
         }
-        int roundMax = (int) Math.round(((double)(maxVal + 0.5) * 10.0 / 10.0));
+        int roundMax = (int) Math.round(((maxVal + 0.5) * 10.0 / 10.0));
         double scala = (roundMax - roundMin);
         scala = scala / 5;
 
@@ -500,9 +500,9 @@ public class GraficEvolutieGreutate extends Common {
         int addMarginBottom = 20;
 
         /*Decalajul dintre axa Y*/
-        float stepLine = ((float) (totalSpaceHeight - marginBottom - marginBottomAdd) / ((float) nrLinii));
+        float stepLine = ((totalSpaceHeight - marginBottom - marginBottomAdd) / nrLinii);
         /*Decalajul dintre axa X*/
-        float stepItem = ((float) (totalSpaceWidth - marginLeftStart - 20) / ((float) nrLinii));
+        float stepItem = ((totalSpaceWidth - marginLeftStart - 20) / nrLinii);
         /*Procentul de la 100 de la axa de jos*/
         float xProcent = stepLine * 5;
 
