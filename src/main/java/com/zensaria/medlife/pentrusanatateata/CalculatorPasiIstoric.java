@@ -43,8 +43,7 @@ public class CalculatorPasiIstoric extends Common {
 		listIstoric = istoricObj.getAllIstoricPasi();
 		istoricObj.close();
 		
-		ListView listview = null;
-		listview = (ListView) findViewById(R.id.lstViewIstoricPasi);
+		ListView listview = (ListView) findViewById(R.id.lstViewIstoricPasi);
 		listview.setLongClickable(true);
 		
 		// With no history the adapter and long-press listener are never installed, so the list

@@ -176,8 +176,7 @@ public class GraficEvolutieGreutate extends Common {
         /**
          * Ascundem tastatura
          */
-        Context myContext = this.myContext;
-        InputMethodManager imm = (InputMethodManager) getSystemService(myContext.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(valueVal.getWindowToken(), 0);
 
         /**
