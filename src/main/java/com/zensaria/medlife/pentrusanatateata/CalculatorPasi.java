@@ -45,7 +45,7 @@ public class CalculatorPasi extends Common implements SensorEventListener {
     
     private final float NOISE = 2.0f;
 	
-    private Timer t = new Timer();
+    private Timer timer = new Timer();
     private long seconds = 0;
     private int lastAction;
     private int steps = 0;
@@ -177,8 +177,8 @@ public class CalculatorPasi extends Common implements SensorEventListener {
 	}
 	
 	public void showIstoric(View v){
-		Intent centreIntent = new Intent(this, CalculatorPasiIstoric.class);
-		startActivity(centreIntent);
+		Intent istoricIntent = new Intent(this, CalculatorPasiIstoric.class);
+		startActivity(istoricIntent);
 	}
 	
 	public void startPedometer(View v){
@@ -328,9 +328,9 @@ public class CalculatorPasi extends Common implements SensorEventListener {
 	 * 360000 gives 100:00:00. The cast to int applies before division, so values beyond int range
 	 * wrap.
 	 */
-	public String secondsToTime(long longVal){
-		int hours = (int) longVal / 3600;
-	    int remainder = (int) longVal - hours * 3600;
+	public String secondsToTime(long totalSeconds){
+		int hours = (int) totalSeconds / 3600;
+	    int remainder = (int) totalSeconds - hours * 3600;
 	    int mins = remainder / 60;
 	    remainder = remainder - mins * 60;
 	    int secs = remainder;

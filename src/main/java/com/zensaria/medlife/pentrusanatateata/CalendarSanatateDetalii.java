@@ -67,11 +67,11 @@ public class CalendarSanatateDetalii extends Common {
 		"<b style=\"font-family: OpenSansBold; font-size: 14px;\">" + item.getInvestigatii_sarcina_name() + "</b><p style=\"font-family: OpenSansRegular;\">" + item.getInvestigatii_sarcina_text() + "</p></body>\n" +
 		"</html>";
 		
-		WebView w = (WebView) findViewById(R.id.webDetails);
+		WebView webView = (WebView) findViewById(R.id.webDetails);
 		// Name and text are joined into the markup unescaped, so any HTML in them is rendered as
 		// markup.
 		// The asset base URL lets the page load the fonts its @font-face rules name.
-		w.loadDataWithBaseURL("file:///android_asset/", htmlNew, "text/html", "utf-8", null);
+		webView.loadDataWithBaseURL("file:///android_asset/", htmlNew, "text/html", "utf-8", null);
 	}
 
 }
