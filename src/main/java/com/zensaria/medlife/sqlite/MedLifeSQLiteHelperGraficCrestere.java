@@ -22,7 +22,7 @@ public class MedLifeSQLiteHelperGraficCrestere extends SQLiteOpenHelper {
 	private Context myContext;
 	
 	// Database creation sql statement
-	  private static final String DATABASE_CREATE_TABLE_MEDICI  = "CREATE TABLE IF NOT EXISTS "
+	  private static final String DATABASE_CREATE_TABLE_GRAFIC_CRESTERE  = "CREATE TABLE IF NOT EXISTS "
 	      + TABLE_GRAFIC_CRESTERE + "("
 	      + COLUMN_ID + " integer primary key, "
 
@@ -45,7 +45,7 @@ public class MedLifeSQLiteHelperGraficCrestere extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onCreate(SQLiteDatabase database) {
-		database.execSQL(DATABASE_CREATE_TABLE_MEDICI);
+		database.execSQL(DATABASE_CREATE_TABLE_GRAFIC_CRESTERE);
 		
 	}
 

@@ -29,7 +29,7 @@ public class MedLifeSQLiteHelperIstoricAnalize extends SQLiteOpenHelper {
 	 * IF NOT EXISTS lets this run against a database another helper already created, since
 	 * onCreate fires only once per file.
 	 */
-	private static final String DATABASE_CREATE_TABLE_MEDICI = "CREATE TABLE IF NOT EXISTS "+TABLE_ISTORIC_ANALIZE+"("+COLUMN_ID+" integer primary key autoincrement, "+COLUMN_CNP+" text not null, "+COLUMN_COD+" text not null, "+COLUMN_DESCR+" text, "+COLUMN_DATA_ADD+" text not null );";
+	private static final String DATABASE_CREATE_TABLE_ISTORIC_ANALIZE = "CREATE TABLE IF NOT EXISTS "+TABLE_ISTORIC_ANALIZE+"("+COLUMN_ID+" integer primary key autoincrement, "+COLUMN_CNP+" text not null, "+COLUMN_COD+" text not null, "+COLUMN_DESCR+" text, "+COLUMN_DATA_ADD+" text not null );";
 	private Context myContext;
 	
 	public MedLifeSQLiteHelperIstoricAnalize(Context context) {
@@ -39,7 +39,7 @@ public class MedLifeSQLiteHelperIstoricAnalize extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase database) {
-		database.execSQL(DATABASE_CREATE_TABLE_MEDICI);
+		database.execSQL(DATABASE_CREATE_TABLE_ISTORIC_ANALIZE);
 	}
 	
 	@Override

@@ -26,7 +26,7 @@ public class MedLifeSQLiteHelperIstoricPasi extends SQLiteOpenHelper {
 	/**
 	 * Steps and seconds are stored as integers; the date is stored as text.
 	 */
-	private static final String DATABASE_CREATE_TABLE_istoric_pasi_BAGAJ = "CREATE TABLE IF NOT EXISTS "+TABLE_ISTORIC_PASI+"("+COLUMN_ID+" integer primary key autoincrement, "+COLUMN_PASI+" integer not null, "+COLUMN_SECUNDE+" integer not null, "+COLUMN_DATA+" text not null);";
+	private static final String DATABASE_CREATE_TABLE_ISTORIC_PASI = "CREATE TABLE IF NOT EXISTS "+TABLE_ISTORIC_PASI+"("+COLUMN_ID+" integer primary key autoincrement, "+COLUMN_PASI+" integer not null, "+COLUMN_SECUNDE+" integer not null, "+COLUMN_DATA+" text not null);";
 	private Context myContext;
 	
 	public MedLifeSQLiteHelperIstoricPasi(Context context) {
@@ -37,7 +37,7 @@ public class MedLifeSQLiteHelperIstoricPasi extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase database) {
 		// Runs only when medlife.db itself is first created, not when this helper is first used.
-		database.execSQL(DATABASE_CREATE_TABLE_istoric_pasi_BAGAJ);
+		database.execSQL(DATABASE_CREATE_TABLE_ISTORIC_PASI);
 	}
 	
 	@Override
