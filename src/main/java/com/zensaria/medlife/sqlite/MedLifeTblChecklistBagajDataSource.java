@@ -75,8 +75,8 @@ public class MedLifeTblChecklistBagajDataSource {
 		database.update("checklist", cv, "checklist_id="+checklis_id, null);
 	}
 	
-	public void deleteChecklistBagaj(MedLifeTblChecklistBagaj comment) {
-		long id = comment.getChecklist_id();
+	public void deleteChecklistBagaj(MedLifeTblChecklistBagaj itemBagaj) {
+		long id = itemBagaj.getChecklist_id();
 		
 		database.delete("checklist", "checklist_id = " + id, null);
 	}

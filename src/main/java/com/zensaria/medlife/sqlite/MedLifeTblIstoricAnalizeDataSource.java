@@ -108,19 +108,19 @@ public class MedLifeTblIstoricAnalizeDataSource {
 	  public MedLifeTblIstoricAnalize getAnalizaById(String idAnaliza) {
 		    // Starts from an empty object, so an unknown id returns a blank item with id 0 rather
 		    // than null.
-		    MedLifeTblIstoricAnalize listaIstoric = new MedLifeTblIstoricAnalize();
+		    MedLifeTblIstoricAnalize analiza = new MedLifeTblIstoricAnalize();
 
 		    Cursor cursor = database.query("istoric_analize", 
 		        allColumns, "istoric_analize_id=?", new String[] { String.valueOf(idAnaliza) }, null, null, null, "1");
 	
 		    cursor.moveToFirst();
 		    while (!cursor.isAfterLast()) {
-		      listaIstoric = cursorToMedLifeTblIstoricAnalize(cursor);
+		      analiza = cursorToMedLifeTblIstoricAnalize(cursor);
 		      cursor.moveToNext();
 		    }
 		    // make sure to close the cursor
 		    cursor.close();
-		    return listaIstoric;
+		    return analiza;
 	  }
 	  
 	  /**

@@ -22,8 +22,8 @@ public class MedLifeTblSanatateaTaDataSource {
 	        "calendar_sanatate_name",
 	        "calendar_sanatate_text" };
 
-	public MedLifeTblSanatateaTaDataSource(Context alocalcontext) {
-		mycontext = alocalcontext;
+	public MedLifeTblSanatateaTaDataSource(Context context) {
+		mycontext = context;
 		dbHelper = new MedLifeSQLiteHelperCalendarSanatate(mycontext);
 	}
 

@@ -63,8 +63,8 @@ public class MedLifeTblSediiDataSource {
 	 * name and location are null. Here "1" is the limit argument.
 	 */
 	public MedLifeTblSedii getSediuDet(long sediuId) {
-		MedLifeTblSedii listSedii;
-		listSedii = new MedLifeTblSedii();
+		MedLifeTblSedii sediuDet;
+		sediuDet = new MedLifeTblSedii();
 
 		Cursor cursor = database.query("lista_sedii", allColumns,
 		        "lista_sedii_id=" + sediuId, null, null, null, null, "1");
@@ -72,12 +72,12 @@ public class MedLifeTblSediiDataSource {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			MedLifeTblSedii sediuMedLife = cursorToMedLifeTblSedii(cursor);
-			listSedii = sediuMedLife;
+			sediuDet = sediuMedLife;
 			cursor.moveToNext();
 		}
 		// Make sure to close the cursor
 		cursor.close();
-		return listSedii;
+		return sediuDet;
 	}
 
 	/**

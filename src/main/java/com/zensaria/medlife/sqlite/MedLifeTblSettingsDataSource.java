@@ -173,8 +173,8 @@ public class MedLifeTblSettingsDataSource {
 			String atom_action_pasi = "\"ST_pasi_action\",\"0\",\"folosit in sectiunea pentru sanatatea ta calculator pasi pentru a tine minte ultima actiune facuta\"";
 			database.execSQL(sql_insert + "(" + atom_action_pasi + ")");
 
-			String atom_lady_pasi = "\"ST_lady_calendar\",\"00-00-0000\",\"folosit in sectiunea pentru sanatatea ta lady calendar pt a tine minte ultima data adaugata\"";
-			database.execSQL(sql_insert + "(" + atom_lady_pasi + ")");
+			String atom_lady_calendar = "\"ST_lady_calendar\",\"00-00-0000\",\"folosit in sectiunea pentru sanatatea ta lady calendar pt a tine minte ultima data adaugata\"";
+			database.execSQL(sql_insert + "(" + atom_lady_calendar + ")");
 
 			String atom_last_seen_news = "\"NW_last_seen\",\"0000-00-00\",\"folosit in sectiunea noutati pentru a stii care a fost ultima data selectata\"";
 			database.execSQL(sql_insert + "(" + atom_last_seen_news + ")");
