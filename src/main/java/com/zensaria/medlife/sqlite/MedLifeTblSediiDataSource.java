@@ -63,16 +63,14 @@ public class MedLifeTblSediiDataSource {
 	 * name and location are null. Here "1" is the limit argument.
 	 */
 	public MedLifeTblSedii getSediuDet(long sediuId) {
-		MedLifeTblSedii sediuDet;
-		sediuDet = new MedLifeTblSedii();
+		MedLifeTblSedii sediuDet = new MedLifeTblSedii();
 
 		Cursor cursor = database.query("lista_sedii", allColumns,
 		        "lista_sedii_id=" + sediuId, null, null, null, null, "1");
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			MedLifeTblSedii sediuMedLife = cursorToMedLifeTblSedii(cursor);
-			sediuDet = sediuMedLife;
+			sediuDet = cursorToMedLifeTblSedii(cursor);
 			cursor.moveToNext();
 		}
 		// Make sure to close the cursor
