@@ -149,7 +149,7 @@ public class JurnalSarcinaDetalii extends Common  {
 		jurnalObj = new MedLifeTblJurnalSarcinaDataSource(getApplicationContext());
 		jurnalObj.open();
 		
-		MedLifeTblJurnalSarcina jurnalItem = jurnalObj.getBagajDetails(idJurnal);
+		MedLifeTblJurnalSarcina jurnalItem = jurnalObj.getJurnalSarcinaDetails(idJurnal);
 		
 		jurnalObj.close();
 		

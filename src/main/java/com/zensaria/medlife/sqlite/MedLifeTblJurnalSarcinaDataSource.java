@@ -76,11 +76,11 @@ public class MedLifeTblJurnalSarcinaDataSource {
 	  }
 	
 	
-	  public MedLifeTblJurnalSarcina getBagajDetails(String idBagaj) {
+	  public MedLifeTblJurnalSarcina getJurnalSarcinaDetails(String idJurnal) {
 	    MedLifeTblJurnalSarcina JurnalSarcina = null;
 
 	    Cursor cursor = database.query("jurnalsarcina",
-	        allColumns, "jurnalsarcina_id" + " = ?", new String[] { idBagaj },
+	        allColumns, "jurnalsarcina_id" + " = ?", new String[] { idJurnal },
 	        null, null, "1");
 
 	    cursor.moveToFirst();

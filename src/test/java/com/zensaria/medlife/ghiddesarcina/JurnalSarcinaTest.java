@@ -60,7 +60,7 @@ public class JurnalSarcinaTest {
 	static MedLifeTblJurnalSarcina stored(String id) {
 		MedLifeTblJurnalSarcinaDataSource jurnal = new MedLifeTblJurnalSarcinaDataSource(RuntimeEnvironment.getApplication());
 		jurnal.open();
-		MedLifeTblJurnalSarcina item = jurnal.getBagajDetails(id);
+		MedLifeTblJurnalSarcina item = jurnal.getJurnalSarcinaDetails(id);
 		jurnal.close();
 		return item;
 	}
