@@ -42,7 +42,7 @@ public class CalendarSanatateDetalii extends Common {
 		dataObj.open();
 		// The id is looked up as a string, so 0 becomes "0"; the result is used below without a
 		// null check.
-		MedLifeTblSanatateaTa item = dataObj.getInvestigatieSarcinaDetalii(String.valueOf(idItem));
+		MedLifeTblSanatateaTa item = dataObj.getSanatateaTaDetalii(String.valueOf(idItem));
 		// The source is closed before rendering, so only the returned item's fields may be used
 		// after this.
 		dataObj.close();

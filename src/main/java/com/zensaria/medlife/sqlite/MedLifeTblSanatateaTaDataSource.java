@@ -37,15 +37,15 @@ public class MedLifeTblSanatateaTaDataSource {
 	}
 
 	/**
-	 * inv is joined into the WHERE clause as raw SQL, so it must be a number in text form. The
+	 * idSanatate is joined into the WHERE clause as raw SQL, so it must be a number in text form. The
 	 * seventh query argument is orderBy, so "1" here orders by the first column and does not limit
 	 * the rows. Returns null when nothing matches, and otherwise the last matching row.
 	 */
-	public MedLifeTblSanatateaTa getInvestigatieSarcinaDetalii(String inv) {
+	public MedLifeTblSanatateaTa getSanatateaTaDetalii(String idSanatate) {
 		MedLifeTblSanatateaTa SanatateaTa = null;
 
 		Cursor cursor = database.query("calendar_sanatate",
-		        allColumns, "calendar_sanatate_id = " + inv,
+		        allColumns, "calendar_sanatate_id = " + idSanatate,
 		        null, null, null, "1");
 
 		cursor.moveToFirst();
