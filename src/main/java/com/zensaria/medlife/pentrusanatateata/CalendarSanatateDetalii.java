@@ -64,7 +64,7 @@ public class CalendarSanatateDetalii extends Common {
 		"</style>\n" +
 		"</head>\n" +
 		"<body>\n" +
-		"<b style=\"font-family: OpenSansBold; font-size: 14px;\">" + item.getInvestigatii_sarcina_name() + "</b><p style=\"font-family: OpenSansRegular;\">" + item.getInvestigatii_sarcina_text() + "</p></body>\n" +
+		"<b style=\"font-family: OpenSansBold; font-size: 14px;\">" + item.getCalendar_sanatate_name() + "</b><p style=\"font-family: OpenSansRegular;\">" + item.getCalendar_sanatate_text() + "</p></body>\n" +
 		"</html>";
 		
 		WebView webView = (WebView) findViewById(R.id.webDetails);

@@ -68,7 +68,7 @@ public class CalendarSanatateList extends Common {
 		for (MedLifeTblSanatateaTa tmpItem : listItems) {
 			// Each row keeps the item id with its label, so a tap can pass the id rather than the
 			// list position.
-			listViewData[i++] = new ListViewText(tmpItem.getInvestigatii_sarcina_name(), tmpItem.getInvestigatii_sarcina_id());
+			listViewData[i++] = new ListViewText(tmpItem.getCalendar_sanatate_name(), tmpItem.getCalendar_sanatate_id());
 		}
 		
 		final ListViewTextAdapter adapter = new ListViewTextAdapter(this, R.layout.layout_list_item, listViewData);

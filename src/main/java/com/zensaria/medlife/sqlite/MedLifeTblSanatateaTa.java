@@ -1,87 +1,87 @@
 package com.zensaria.medlife.sqlite;
 
 /**
- * Plain holder for one calendar_sanatate row. Its field names differ from the column names, and
+ * Plain holder for one calendar_sanatate row. Its fields follow the column names, and
  * MedLifeTblSanatateaTaDataSource maps between them by position.
  */
 public class MedLifeTblSanatateaTa {
 
-	private int investigatii_sarcina_id;
-	private int investigatii_sarcina_type;
-	private String investigatii_sarcina_name;
-	private String investigatii_sarcina_text;
+	private int calendar_sanatate_id;
+	private int calendar_sanatate_type;
+	private String calendar_sanatate_name;
+	private String calendar_sanatate_text;
 
 	public MedLifeTblSanatateaTa() {
 		super();
 	}
 
-	public MedLifeTblSanatateaTa(int investigatii_sarcina_id, int investigatii_sarcina_type,
-	        String investigatii_sarcina_name, String investigatii_sarcina_text) {
+	public MedLifeTblSanatateaTa(int calendar_sanatate_id, int calendar_sanatate_type,
+	        String calendar_sanatate_name, String calendar_sanatate_text) {
 		super();
-		this.investigatii_sarcina_id = investigatii_sarcina_id;
-		this.investigatii_sarcina_type = investigatii_sarcina_type;
-		this.investigatii_sarcina_name = investigatii_sarcina_name;
-		this.investigatii_sarcina_text = investigatii_sarcina_text;
+		this.calendar_sanatate_id = calendar_sanatate_id;
+		this.calendar_sanatate_type = calendar_sanatate_type;
+		this.calendar_sanatate_name = calendar_sanatate_name;
+		this.calendar_sanatate_text = calendar_sanatate_text;
 	}
 
 	/**
-	 * @return the investigatii_sarcina_id
+	 * @return the calendar_sanatate_id
 	 */
-	public int getInvestigatii_sarcina_id() {
-		return investigatii_sarcina_id;
+	public int getCalendar_sanatate_id() {
+		return calendar_sanatate_id;
 	}
 
 	/**
-	 * @param investigatii_sarcina_id
-	 *            the investigatii_sarcina_id to set
+	 * @param calendar_sanatate_id
+	 *            the calendar_sanatate_id to set
 	 */
-	public void setInvestigatii_sarcina_id(int investigatii_sarcina_id) {
-		this.investigatii_sarcina_id = investigatii_sarcina_id;
+	public void setCalendar_sanatate_id(int calendar_sanatate_id) {
+		this.calendar_sanatate_id = calendar_sanatate_id;
 	}
 
 	/**
-	 * @return the investigatii_sarcina_text
+	 * @return the calendar_sanatate_text
 	 */
-	public String getInvestigatii_sarcina_text() {
-		return investigatii_sarcina_text;
+	public String getCalendar_sanatate_text() {
+		return calendar_sanatate_text;
 	}
 
 	/**
-	 * @param investigatii_sarcina_text
-	 *            the investigatii_sarcina_text to set
+	 * @param calendar_sanatate_text
+	 *            the calendar_sanatate_text to set
 	 */
-	public void setInvestigatii_sarcina_text(String investigatii_sarcina_text) {
-		this.investigatii_sarcina_text = investigatii_sarcina_text;
+	public void setCalendar_sanatate_text(String calendar_sanatate_text) {
+		this.calendar_sanatate_text = calendar_sanatate_text;
 	}
 
 	/**
-	 * @return the investigatii_sarcina_name
+	 * @return the calendar_sanatate_name
 	 */
-	public String getInvestigatii_sarcina_name() {
-		return investigatii_sarcina_name;
+	public String getCalendar_sanatate_name() {
+		return calendar_sanatate_name;
 	}
 
 	/**
-	 * @param investigatii_sarcina_name
-	 *            the investigatii_sarcina_name to set
+	 * @param calendar_sanatate_name
+	 *            the calendar_sanatate_name to set
 	 */
-	public void setInvestigatii_sarcina_name(String investigatii_sarcina_name) {
-		this.investigatii_sarcina_name = investigatii_sarcina_name;
+	public void setCalendar_sanatate_name(String calendar_sanatate_name) {
+		this.calendar_sanatate_name = calendar_sanatate_name;
 	}
 
 	/**
-	 * @return the investigatii_sarcina_type
+	 * @return the calendar_sanatate_type
 	 */
-	public int getInvestigatii_sarcina_type() {
-		return investigatii_sarcina_type;
+	public int getCalendar_sanatate_type() {
+		return calendar_sanatate_type;
 	}
 
 	/**
-	 * @param investigatii_sarcina_type
-	 *            the investigatii_sarcina_type to set
+	 * @param calendar_sanatate_type
+	 *            the calendar_sanatate_type to set
 	 */
-	public void setInvestigatii_sarcina_type(int investigatii_sarcina_type) {
-		this.investigatii_sarcina_type = investigatii_sarcina_type;
+	public void setCalendar_sanatate_type(int calendar_sanatate_type) {
+		this.calendar_sanatate_type = calendar_sanatate_type;
 	}
 
 }

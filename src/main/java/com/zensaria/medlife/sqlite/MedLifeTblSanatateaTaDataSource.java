@@ -83,10 +83,10 @@ public class MedLifeTblSanatateaTaDataSource {
 
 	public MedLifeTblSanatateaTa cursorToMedLifeTblSanatateaTa(Cursor cursor) {
 		MedLifeTblSanatateaTa SanatateaTa = new MedLifeTblSanatateaTa();
-		SanatateaTa.setInvestigatii_sarcina_id(cursor.getInt(0));
-		SanatateaTa.setInvestigatii_sarcina_type(cursor.getInt(1));
-		SanatateaTa.setInvestigatii_sarcina_name(cursor.getString(2));
-		SanatateaTa.setInvestigatii_sarcina_text(cursor.getString(3));
+		SanatateaTa.setCalendar_sanatate_id(cursor.getInt(0));
+		SanatateaTa.setCalendar_sanatate_type(cursor.getInt(1));
+		SanatateaTa.setCalendar_sanatate_name(cursor.getString(2));
+		SanatateaTa.setCalendar_sanatate_text(cursor.getString(3));
 		return SanatateaTa;
 	}
 
