@@ -95,7 +95,7 @@ public class ListViewChecklistBagajAdapter   extends BaseAdapter  {
 		viewHolder.txtTitle.setText(listItem.getTitle());                     
 		
 		
-        viewHolder.iddd = listItem.getItemId();
+        viewHolder.itemId = listItem.getItemId();
 		viewHolder.isHeader = listItem.getIsHeader();
 		viewHolder.itemType = listItem.getTypeItem();
 		
@@ -125,14 +125,14 @@ public class ListViewChecklistBagajAdapter   extends BaseAdapter  {
 		public Boolean isHeader = false; public int itemType;
 		public TextView txtTitle;
 		public ImageView imgCheck;
-		public String iddd;
+		public String itemId;
 		
 		
-		public ListViewChecklistBagajHolder(	TextView txtTitle, ImageView imgCheck, String iddd, int itemType) {
+		public ListViewChecklistBagajHolder(	TextView txtTitle, ImageView imgCheck, String itemId, int itemType) {
 			super();
 			this.txtTitle = txtTitle;
 			this.imgCheck = imgCheck;
-			this.iddd = iddd;
+			this.itemId = itemId;
 			this.itemType = itemType;
 		}
 

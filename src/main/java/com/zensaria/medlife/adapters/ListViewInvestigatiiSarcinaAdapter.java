@@ -101,7 +101,7 @@ public class ListViewInvestigatiiSarcinaAdapter extends BaseAdapter{
 
     	MedLifeTblInvestigatiiSarcina listItem = getItem(position);
         viewHolder.txtTitle.setText(listItem.getInvestigatii_sarcina_text());
-        viewHolder.iddd=listItem.getInvestigatii_sarcina_id();
+        viewHolder.itemId=listItem.getInvestigatii_sarcina_id();
         viewHolder.imgCheck.setImageDrawable(context.getResources().getDrawable(R.drawable.b_check_off));
         
       viewHolder.rlData.setOnClickListener(new View.OnClickListener() {
@@ -184,13 +184,13 @@ public class ListViewInvestigatiiSarcinaAdapter extends BaseAdapter{
 	
 	   	public ImageView imgCheck;
 	   	//itemId
-       public int iddd;
+       public int itemId;
       
 
        public ListViewInvestigatiiSarcinaHolder(TextView txtTitle, ImageView imgCheck, int itemId,TextView txtCalData,TextView txtCalMemento, RelativeLayout rlMemento, RelativeLayout rlData){
        	this.txtTitle=txtTitle;
        	this.imgCheck=imgCheck;
-       	this.iddd=itemId;
+       	this.itemId=itemId;
        	this.txtCalData=txtCalData;
        	this.txtCalMemento=txtCalMemento;       	
        	this.rlMemento=rlMemento;

@@ -92,7 +92,7 @@ ListViewVaccinare [] DATA = null;
         ListViewVaccinare listItem=getItem(position);
         viewHolder.txtTitle.setText(listItem.getTitle());
         viewHolder.txtContent.setText(listItem.getContent());
-        viewHolder.iddd=listItem.getItemId();
+        viewHolder.itemId=listItem.getItemId();
         viewHolder.isHeader=listItem.getIsHeader();
         viewHolder.itemType=listItem.getTypeItem();
         if(viewHolder.isHeader){
@@ -124,15 +124,15 @@ ListViewVaccinare [] DATA = null;
         public TextView txtTitle;
         public TextView txtContent;
         public ImageView imgCheck;
-        public String iddd;
+        public String itemId;
         public Boolean isHeader=false;
         public int itemType;
 
-        public ListViewVaccinareHolder(TextView tt,TextView ttc, ImageView im,String r,int itemType) {
-        	this.txtTitle = tt;
-        	this.txtContent = ttc;
-        	this.imgCheck = im;
-        	this.iddd=r;
+        public ListViewVaccinareHolder(TextView txtTitle,TextView txtContent, ImageView imgCheck,String itemId,int itemType) {
+        	this.txtTitle = txtTitle;
+        	this.txtContent = txtContent;
+        	this.imgCheck = imgCheck;
+        	this.itemId=itemId;
         	this.itemType=itemType;
         }
     }
