@@ -102,7 +102,7 @@ public class ListViewIstoricViziteAdapter extends BaseAdapter {
 		viewHolder.body = (TextView) convertView.findViewById(R.id.txtAll);
 		convertView.setTag(viewHolder);				
 		
-		ListViewIstoricVizite listItem = (ListViewIstoricVizite) getItem(position);
+		ListViewIstoricVizite listItem = getItem(position);
 		// Every field goes through Html.fromHtml, so markup in the data is rendered instead of
 		// shown as text.
 		viewHolder.data.setText(Html.fromHtml(listItem.getData()));

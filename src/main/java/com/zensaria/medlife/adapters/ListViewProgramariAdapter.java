@@ -96,7 +96,7 @@ public class ListViewProgramariAdapter extends BaseAdapter {
 		viewHolder.status = (TextView) convertView.findViewById(R.id.txtSts);
 		convertView.setTag(viewHolder);				
 		
-		ListViewProgramari listItem = (ListViewProgramari) getItem(position);
+		ListViewProgramari listItem = getItem(position);
 		viewHolder.data.setText(Html.fromHtml(listItem.getData()));
 		viewHolder.medic.setText(Html.fromHtml(listItem.getMedic()));
 		viewHolder.specialitate.setText(Html.fromHtml(listItem.getSpecialitate()));

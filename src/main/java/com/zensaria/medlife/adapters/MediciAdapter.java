@@ -107,7 +107,7 @@ public class MediciAdapter extends ArrayAdapter<MedLifeTblMedici> {
 	    	  clear();
 	          int count = fitems.size();
 	          for (int i=0;i<count;i++){
-	        	  MedLifeTblMedici medic = (MedLifeTblMedici) fitems.get(i);
+	        	  MedLifeTblMedici medic = fitems.get(i);
 	        	  add( medic);
 	          }
 
