@@ -119,8 +119,8 @@ public class ListViewInvestigatiiSanatateAdapter extends BaseAdapter{
 						//Impun ideea de timp de 24 de ore
 						tp.setIs24HourView(true);
 						//Ascundem timpul, se alege doar data
-						tp.setVisibility((View.GONE));
-    		  	datePickerContainer.setVisibility((View.VISIBLE));
+						tp.setVisibility(View.GONE);
+    		  	datePickerContainer.setVisibility(View.VISIBLE);
     	  }
       });
       viewHolder.rlMemento.setOnClickListener(new View.OnClickListener() {
@@ -135,8 +135,8 @@ public class ListViewInvestigatiiSanatateAdapter extends BaseAdapter{
     		  RelativeLayout par=(RelativeLayout)datePickerContainer.getChildAt(0);
     		  TimePicker tp = (TimePicker)par.getChildAt(1);
   						tp.setIs24HourView(true);;
-  						tp.setVisibility((View.VISIBLE));
-    		  	datePickerContainer.setVisibility((View.VISIBLE));
+  						tp.setVisibility(View.VISIBLE);
+    		  	datePickerContainer.setVisibility(View.VISIBLE);
     	  }
       });
         convertView.setBackgroundColor(Color.TRANSPARENT);
